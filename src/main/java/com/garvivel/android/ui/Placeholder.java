@@ -1,0 +1,6 @@
+package com.garvivel.android.ui;
+
+/**
+ * Has no members and no behavior.
+ */
+class Placeholder {}

@@ -1,0 +1,7 @@
+package com.garvivel.kids.gcm;
+
+public enum PlayServicesStatus {
+	INSTALLED,
+	NOT_INSTALLED,
+	UNSUPPORTED
+}

@@ -1,0 +1,49 @@
+package com.garvivel.kids.passcode;
+
+import android.text.TextUtils;
+
+import com.garvivel.android.settings.SettingsPreferences;
+import com.garvivel.android.ui.MessageDialog;
+import com.garvivel.format.EmptyBody;
+import com.garvivel.format.FormatException;
+import com.garvivel.kids.resources.Strings;
+import com.garvivel.kids.webservice.WebServiceTask;
+import com.garvivel.net.WebResponse;
+
+class ForgotPasswordRequest extends WebServiceTask {
+	final ForgotPasswordSender owner;
+	
+	private final String contact;
+	private final int action;
+	
+	protected ForgotPasswordRequest(ForgotPasswordSender owner, int title, int message, String contact, int action) {
+		super(owner.activity, title, message);
+		this.owner = owner;
+		this.contact = contact;
+		this.action = action;
+	}
+
+	@Override
+	protected void handleResponse(WebResponse response) throws FormatException {
+		if (action == 0) {
+			// we've just autosubscribed
+			// authenticate and send email
+			EmptyBody body = response.getBody(EmptyBody.class);
+			if (body == null) {
+				throw new FormatException("missing required body");
+			}
+			
+			String token = body.getString("auth_token");
+			if (!TextUtils.isEmpty(token)) {
+				// autologin
+				SettingsPreferences settings = new SettingsPreferences(activity);
+				settings.setAuthToken(token);
+				
+				// good. Let's send the email
+				owner.sendForgotPasscode(contact);
+			}
+		} else {
+			MessageDialog.newInstance((String) null, activity.getString(Strings.forgot_send, contact)).show(activity.getSupportFragmentManager(), "passcode.sent");
+		}
+	}
+}

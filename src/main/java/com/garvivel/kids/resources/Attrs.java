@@ -1,0 +1,4 @@
+package com.garvivel.kids.resources;
+
+public final class Attrs {
+}

@@ -1,0 +1,8 @@
+package com.garvivel.subscription;
+
+/**
+ * Attribute resource identifiers.
+ *
+ */
+public final class Attributes {
+}

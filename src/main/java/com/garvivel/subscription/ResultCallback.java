@@ -1,0 +1,5 @@
+package com.garvivel.subscription;
+
+public interface ResultCallback {
+    public void onResult(boolean accepted);
+}

@@ -1,0 +1,20 @@
+package com.garvivel.tv;
+
+import com.garvivel.subscription.ResultCallback;
+
+class PremiumResultListener implements ResultCallback {
+    final TvPremiumDialogActivity activity;
+
+    PremiumResultListener(TvPremiumDialogActivity tvPremiumDialogActivity) {
+        this.activity = tvPremiumDialogActivity;
+    }
+
+    @Override
+    public void onResult(boolean succeed) {
+        // On failure the dialog stays open; success finishes it with RESULT_OK (-1).
+        if (succeed) {
+            this.activity.setResult(-1);
+            this.activity.finish();
+        }
+    }
+}

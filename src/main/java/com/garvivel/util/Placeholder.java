@@ -1,0 +1,8 @@
+package com.garvivel.util;
+
+/**
+ * Declares no fields or methods and is package-private.
+ */
+class Placeholder
+{
+}

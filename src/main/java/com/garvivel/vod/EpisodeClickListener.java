@@ -1,0 +1,22 @@
+package com.garvivel.vod;
+
+import android.view.View;
+
+/**
+ * Starts playback of the bound episode, passing the current plan at click time.
+ */
+class EpisodeClickListener implements View.OnClickListener {
+
+    final EpisodesAdapter adapter;
+    final EpisodeViewHolder2 holder;
+
+    EpisodeClickListener(EpisodesAdapter adapter, EpisodeViewHolder2 holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        VodEpisodesActivity.startPlayback(adapter.activity, holder.episode, adapter.activity.getPlan());
+    }
+}

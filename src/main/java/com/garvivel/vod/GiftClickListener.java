@@ -1,0 +1,23 @@
+package com.garvivel.vod;
+
+import android.support.v7.a.ah;
+import android.view.View;
+
+/**
+ * Click listener for the gifts button
+ */
+final class GiftClickListener implements View.OnClickListener {
+
+    final ah activity;
+
+    GiftClickListener(ah activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shows the same gift popup the home screen shows on first launch.
+        VodHomeActivity.showGiftPopup(activity);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.garvivel.vod;
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+class VodPlaceholder2 {
+}
