@@ -1,0 +1,27 @@
+package com.garvivel.start;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * The start: runs the stand-in backend, then the app under Robolectric (which only boots inside
+ * its JUnit runner, so this hands {@link StartApp} to JUnitCore).
+ * Arguments: [ActivityName [key=value ...]]
+ */
+public final class Start {
+    public static void main(String[] args) throws Exception {
+        String[] words = String.join(" ", args).trim().split("\\s+");
+        if (!words[0].isEmpty()) {
+            System.setProperty("start.activity", words[0]);
+            System.setProperty("start.extras", String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length)));
+        }
+        // BACKEND START HERE
+        Result result = new JUnitCore().run(Request.method(StartApp.class, "start"));
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
