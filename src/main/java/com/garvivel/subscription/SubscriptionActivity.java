@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.android.support.ServiceManager;
-import com.garvivel.kids.AuthHelper;
+import com.garvivel.android.auth.AuthActivity;
 import com.garvivel.kids.analytics.CommonAnalyticsTracker;
 import com.garvivel.kids.setup.WebActivity;
 import com.garvivel.kids.webservice.ProvisioningService;
@@ -150,7 +150,7 @@ public abstract class SubscriptionActivity extends ah {
         if (isRecentlyChecked()) {
             showWebSubscribe();
         } else {
-            startActivityForResult(AuthHelper.createIntent(this, StringIds.auth_title, 0), 2);
+            startActivityForResult(AuthActivity.createIntent(this, StringIds.auth_title, 0), 2);
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class SubscriptionActivity extends ah {
         if (isRecentlyChecked()) {
             subscribe();
         } else {
-            startActivityForResult(AuthHelper.createIntent(this, StringIds.auth_title, 0), 1);
+            startActivityForResult(AuthActivity.createIntent(this, StringIds.auth_title, 0), 1);
         }
     }
 }

@@ -191,11 +191,11 @@ public abstract class WizardActivity<F extends WizardFragment> extends ah {
         if (previousBuild > 0 && previousBuild != currentBuild) {
             CoreLogger.log.info("inconsistent package version. Reseting wizard data");
 
-            stateStore.clear2();
-            dataStore.clear2();
+            stateStore.clear();
+            dataStore.clear();
         }
         // Written on every start, so the next launch compares against this build.
-        stateStore.putInt2("_version", currentBuild);
+        stateStore.putInt("_version", currentBuild);
 
         if (getIntent() != null && getIntent().getExtras() != null) {
             intentExtras = getIntent().getExtras();
@@ -274,12 +274,12 @@ public abstract class WizardActivity<F extends WizardFragment> extends ah {
         // Skipped when finishing, so the step is not written back into the stores that
         // finishWizard has cleared.
         if (!isFinishing()) {
-            stateStore.putInt2("_cursor", currentStep);
+            stateStore.putInt("_cursor", currentStep);
             if (currentPanel != null) {
                 currentPanel.saveState(getStateStore());
             }
-            stateStore.commit();
-            dataStore.commit();
+            stateStore.flush();
+            dataStore.flush();
         }
         paused = true;
     }
@@ -334,8 +334,8 @@ public abstract class WizardActivity<F extends WizardFragment> extends ah {
         // The data is read before the stores are cleared. In the other order, onFinish would get
         // empty data.
         Bundle data = dataStore.toBundle();
-        stateStore.clear2();
-        dataStore.clear2();
+        stateStore.clear();
+        dataStore.clear();
         onFinish(data);
         finish();
     }

@@ -44,7 +44,7 @@ public class SignInFragment extends WizardFragment implements View.OnClickListen
             outcome = "ok";
             GoogleSignInAccount account = result.a();
             PreferenceStore stateStore = getStateStore();
-            stateStore.putString2("setup.contact.email", account.c());
+            stateStore.putString("setup.contact.email", account.c());
             ensureDeviceId(stateStore);
             getWizard().onNextPressed(null);
         } else if (result.b().f() == 12501) {
@@ -68,7 +68,7 @@ public class SignInFragment extends WizardFragment implements View.OnClickListen
      */
     private void ensureDeviceId(PreferenceStore store) {
         if (!store.contains("setup.device-id")) {
-            store.putString2("setup.device-id", UUID.randomUUID().toString());
+            store.putString("setup.device-id", UUID.randomUUID().toString());
         }
     }
 

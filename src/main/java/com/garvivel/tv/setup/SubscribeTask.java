@@ -36,7 +36,7 @@ public class SubscribeTask extends RegisterTask {
     protected void handleResponse(RestResponse restResponse) throws FormatException {
         // Copies the signed-in email from the wizard's state store into its data store; it is null
         // if sign-in never stored one.
-        getFragment().getDataStore().putString2("setup.contact.email", getFragment().getStateStore().getString("setup.contact.email", null));
+        getFragment().getDataStore().putString("setup.contact.email", getFragment().getStateStore().getString("setup.contact.email", null));
         SettingsPreferences settings = new SettingsPreferences(getContext());
         handleRegisterResponse(restResponse.getStatusCode(), restResponse.getBody(EmptyBody.class), settings);
         AnalyticsEvents.logSubscribe(getActivity(), "ok");
