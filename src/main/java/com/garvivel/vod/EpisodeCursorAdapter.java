@@ -90,7 +90,7 @@ public class EpisodeCursorAdapter extends CursorAdapter
         // The same episode object is overwritten from the cursor on every bind; its key always
         // comes from the current series.
         holder.episode.bindCursor(cursor, plan);
-        holder.episode.key = activity.getSeries().key;
+        holder.episode.key = activity.getSeries().title;
 
         boolean previewMode = holder.episode.previewable;
 

@@ -64,8 +64,8 @@ public class EpisodesAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder0, Cursor cursor) {
-        // Only episode rows reach here. The header is bound through onBindHeaderViewHolder.
+    public void bindCursorRow(RecyclerView.ViewHolder holder0, Cursor cursor) {
+        // Only episode rows reach here. The header is bound through bindHeaderRow.
         EpisodeViewHolder2 holder = (EpisodeViewHolder2) holder0;
 
         LicenseType plan = activity.getPlan();
@@ -111,7 +111,7 @@ public class EpisodesAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder0, int position) {
+    public void bindHeaderRow(RecyclerView.ViewHolder holder0, int position) {
         EpisodesHeaderHolder holder = (EpisodesHeaderHolder) holder0;
         holder.title.setText(String.valueOf(series.episodeCount));
         holder.premiumIcon.setVisibility(series.premium && activity.getPlan() == LicenseType.TRIAL ? View.VISIBLE : View.GONE);

@@ -20,7 +20,7 @@ class ItemClickListener implements View.OnClickListener
         // Episodes in download state 0 open with the data store; any other state opens with the
         // current plan.
         if (episode.downloadState == 0)
-            VodEpisodesActivity.start(adapter.activity, episode, adapter.activity.getDataStore());
-        else VodEpisodesActivity.start(adapter.activity, episode, adapter.activity.getPlan());
+            VodEpisodesActivity.downloadEpisode(adapter.activity, episode, adapter.activity.getDataStore());
+        else VodEpisodesActivity.startPlayback(adapter.activity, episode, adapter.activity.getPlan());
     }
 }

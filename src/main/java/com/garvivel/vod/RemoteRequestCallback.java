@@ -35,7 +35,7 @@ class RemoteRequestCallback extends ServiceRequestCallback
     }
 
     @Override
-    protected void handleError(TextSource error)
+    protected void display(TextSource error)
     {
         Message message = new Message();
         message.what = -1;
@@ -47,7 +47,7 @@ class RemoteRequestCallback extends ServiceRequestCallback
     }
 
     @Override
-    protected void onEmptyResponse(RestResponse response)
+    protected void handleResponse(RestResponse response)
     {
         Message message = new Message();
 

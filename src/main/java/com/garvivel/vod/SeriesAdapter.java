@@ -16,6 +16,7 @@ import com.garvivel.android.settings.LicenseType;
 public class SeriesAdapter extends CursorRecyclerAdapter {
     VodHomeActivity activity;
     private IconImageLoader imageLoader;
+    Series selectedSeries;
 
     public SeriesAdapter(VodHomeActivity activity, IconImageLoader imageLoader) {
         super(activity, null);
@@ -30,19 +31,23 @@ public class SeriesAdapter extends CursorRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+    public void bindCursorRow(RecyclerView.ViewHolder holder, Cursor cursor) {
         // The cast holds because createSeriesView is the only way holders are created.
         bindSeries((SeriesViewHolder) holder, cursor);
     }
 
     public void bindSeries(SeriesViewHolder holder, Cursor cursor) {
-        // Overwrites the holder's reused Series with the cursor's current row.
-        holder.series.bindCursor(cursor);
+        // A fresh Series per bind, so one handed to the episodes pane is never overwritten.
+        (holder.series = new Series()).bindCursor(cursor);
 
         holder.title.setText(holder.series.title);
         // The premium badge shows only for premium series on the TRIAL plan.
         holder.premiumIcon.setVisibility(activity.getPlan() == LicenseType.TRIAL && holder.series.premium ? View.VISIBLE : View.GONE);
         imageLoader.display(holder.series.imageUrl, 0, holder.image);
+    }
+
+    public Series getSelectedSeries() {
+        return selectedSeries;
     }
 
     public SeriesViewHolder createSeriesView(ViewGroup parent, int viewType) {

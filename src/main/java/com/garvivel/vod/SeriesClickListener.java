@@ -19,6 +19,7 @@ class SeriesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        adapter.selectedSeries = holder.series;
         adapter.activity.showSeries(holder.series, true);
         EpisodeTracker.trackSeries(adapter.activity, holder.series.title);
     }

@@ -97,12 +97,12 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
             // warning instead of the plain confirmation.
             if (!hasSubscription && !episode.gift) {
                 dialog = ConfirmDialog
-                        .createWithMessage(getResources(), R.string.vod_dialog_remove_definitive_title,
+                        .newInstance(getResources(), R.string.vod_dialog_remove_definitive_title,
                                 R.drawable.ic_gallery_delete, R.string.vod_dialog_remove_definitive_message,
                                 R.drawable.ic_alertdownload, true, 0);
             } else {
                 dialog = ConfirmDialog
-                        .create(getResources(), R.string.vod_dialog_remove, R.drawable.ic_acbar_travel, true, 0);
+                        .newInstance(getResources(), R.string.vod_dialog_remove, R.drawable.ic_acbar_travel, true, 0);
             }
             dialog.a(f(), "remove");
         }

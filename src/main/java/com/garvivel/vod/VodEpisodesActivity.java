@@ -98,7 +98,7 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
 
         // Downloaded episodes are played from the local file
         if (episode.downloadState == 2) {
-            url = "file://" + VodRepository.getEpisodePath(activity, episode.id);
+            url = "file://" + VodRepository.getEpisodeFile(activity, episode.id).getPath();
 
             intent = new Intent("com.garvivel.video.PLAY");
             intent.putExtra("video", url);
@@ -106,9 +106,9 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
             // Devices reporting exactly release 4.4.3 or 4.4.4 stream compatibilityUrl. Every
             // other release streams episode.url.
             if ("4.4.3".equals(Build.VERSION.RELEASE) || "4.4.4".equals(Build.VERSION.RELEASE)) {
-                url = episode.compatibilityUrl;
+                url = episode.downloadUrl;
             } else {
-                url = episode.url;
+                url = episode.videoUrl;
             }
 
             intent = new Intent("com.garvivel.vod.PLAY");
@@ -136,7 +136,7 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
     public static void downloadEpisode(Activity activity, Episode episode, VodRepository episodeStore) {
         // The store records state 1 before the service starts, so the list shows the new state
         // immediately.
-        episodeStore.updateEpisode(episode.id, 1);
+        episodeStore.setDownloadState(episode.id, 1);
 
         DownloadService.startDownload(activity, episode);
 
@@ -188,7 +188,7 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
 
         String selection = EpisodeColumn.SERIES_ID.getName() + "=?";
         // Only episodes of the current series, ordered by season and then by episode number.
-        String[] selectionArgs = new String[] { String.valueOf(series.id) };
+        String[] selectionArgs = new String[] { String.valueOf(series.serverId) };
         String orderBy = EpisodeColumn.SEASON_NUMBER.getName() + ", " + EpisodeColumn.EPISODE_NUMBER.getName();
 
         return new CursorLoader(this, EpisodeTable.CONTENT_URI, EpisodeTable.PROJECTION, selection, selectionArgs, orderBy);
@@ -205,13 +205,13 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        adapter.replaceCursor(null);
+        adapter.changeCursor(null);
         setLoading(false);
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        adapter.replaceCursor(cursor);
+        adapter.changeCursor(cursor);
 
         // The list replaces the progress view only once rows exist. An empty result leaves the
         // progress view showing.
@@ -286,7 +286,7 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
         // truncation.
         int height = width * 10 / 16;
 
-        loadEpisodes(this, series.id, width, height, settings, episodeStore, handler);
+        loadEpisodes(this, series.serverId, width, height, settings, episodeStore, handler);
     }
 
     /**
@@ -319,10 +319,10 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
         // The image loader lives in a retained fragment, so it and its cache survive configuration
         // changes.
         RetainFragment fragment = RetainFragment.getInstance(getSupportFragmentManager());
-        IconImageLoader imageLoader = fragment.imageLoader;
+        IconImageLoader imageLoader = fragment.callbacks;
 
         if (imageLoader == null)
-            imageLoader = fragment.imageLoader = new IconImageLoader(this);
+            imageLoader = fragment.callbacks = new IconImageLoader(this);
 
         // The header is added only when the series has an image, so premiumBadge stays null
         // otherwise.

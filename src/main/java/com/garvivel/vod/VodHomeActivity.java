@@ -259,7 +259,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
 
             case 1:
                 if (listAdapter != null) {
-                    listAdapter.replaceCursor(null);
+                    listAdapter.changeCursor(null);
                 } else {
                     // The two-pane layout has no listAdapter. Its series adapter is cleared
                     // instead.
@@ -280,7 +280,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
 
             case 1:
                 if (listAdapter != null) {
-                    listAdapter.replaceCursor(cursor);
+                    listAdapter.changeCursor(cursor);
                 } else if (cursor.moveToFirst()) {
                     // The top series is auto-selected unless a user pick is still pending and a
                     // series is selected.
@@ -288,7 +288,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
                         // Select top series
                         Series series = new Series();
 
-                        series.fromCursor(cursor);
+                        series.bindCursor(cursor);
                         showSeries(series, false);
                     }
 
@@ -332,7 +332,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
      * @param fromUser if shown by the user
      */
     public void showSeries(Series series, boolean fromUser) {
-        int currentId = series.id;
+        int currentId = series.serverId;
         Bundle data = new Bundle();
 
         data.putInt("series.id", currentId);
@@ -432,12 +432,12 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
         loadActionBar();
 
         RetainFragment fragment = RetainFragment.getInstance(getSupportFragmentManager());
-        IconImageLoader callbacks = fragment.imageLoader;
+        IconImageLoader callbacks = fragment.callbacks;
 
         if (callbacks == null) {
             callbacks = new IconImageLoader(this);
 
-            fragment.imageLoader = callbacks;
+            fragment.callbacks = callbacks;
         }
 
         if (listView != null) {
@@ -509,7 +509,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
 
         // -1 means nothing was recorded since the last stop. Resetting it makes the save run once.
         if (lastSeason != -1) {
-            episodeStore.updateEpisode(lastSeason, lastEpisode + 1);
+            episodeStore.setFavorite(lastSeason, lastEpisode + 1);
             lastSeason = -1;
         }
 

@@ -153,7 +153,7 @@ public class VodPlayerActivity extends VideoPlayerActivity implements MediaPlaye
         // Zero changing configurations means a real exit, not a rotation, so the gifted episode is
         // handled once.
         if (giftGranted && getChangingConfigurations() == 0) {
-            VodEpisodesActivity.handleGiftedEpisode(this, episode, dataStore);
+            VodEpisodesActivity.downloadEpisode(this, episode, dataStore);
         }
     }
 

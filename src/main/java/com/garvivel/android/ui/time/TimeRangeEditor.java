@@ -159,7 +159,7 @@ public class TimeRangeEditor extends LinearLayout {
                 i++;
             }
         }
-        return shortWeekdays[day.dayNumber];
+        return shortWeekdays[day.day];
     }
 
 

@@ -52,6 +52,7 @@ public class VodRepository {
             "episodes." + EpisodeColumn.FAVORITE.getName(),
             "episodes." + EpisodeColumn.DOWNLOAD_STATE.getName(),
             "episodes." + EpisodeColumn.DOWNLOAD_PERCENT.getName(),
+            "episodes." + EpisodeColumn.PREMIUM.getName(),
             "series." + SeriesColumn.TITLE.getName()
     };
 
