@@ -95,14 +95,14 @@ public class AppUsage<T extends TimeSettingsProvider> {
         if (usageClock.isRunning())
             usageClock.stop();
         else
-            TimeManager.log.d("Trying to suspend a application already suspended: {}", name);
+            TimeManager.log.debug("Trying to suspend a application already suspended: {}", name);
     }
 
     public void resume() {
         if (!usageClock.isRunning())
             usageClock.start();
         else
-            TimeManager.log.d("Trying to resume a application already running: {}", name);
+            TimeManager.log.debug("Trying to resume a application already running: {}", name);
     }
 
     public long getUsageMillis() {

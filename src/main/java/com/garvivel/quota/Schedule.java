@@ -90,7 +90,7 @@ public class Schedule {
         Weekday day = Weekday.fromNumber(c.get(Calendar.DAY_OF_WEEK));
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
-        return toWeekMinute(day.dayNumber, hour, minute);
+        return toWeekMinute(day.day, hour, minute);
     }
 
     private void addRanges(Iterable<TimeRange> newRanges) {
@@ -111,8 +111,8 @@ public class Schedule {
         // Out-of-week minutes move the calendar a week: -120 gives last week's Saturday 22:00,
         // 10560 gives next week's Sunday 08:00.
         if (weekMinute < 0) {
-            absMinute = -weekMinute;
-            weekDay = Calendar.SATURDAY - ((absMinute / (24 * 60)));
+            absMinute = weekMinute + 10080;
+            weekDay = (absMinute / (24 * 60)) + 1;
             c.add(Calendar.WEEK_OF_YEAR, -1);
         } else if (weekMinute >= 10080) {
             c.add(Calendar.WEEK_OF_YEAR, 1);
@@ -128,14 +128,6 @@ public class Schedule {
         int mins = minutes - (hours * 60);
         int hour = hours;
 
-        if (weekMinute < 0) { // negative minutes count back from the end of the day
-            if (mins > 0) {
-                mins = 60 - mins;
-            }
-            if (hour > 0) {
-                hour = 24 - hour;
-            }
-        } 
         c.set(Calendar.MINUTE, mins);
         c.set(Calendar.HOUR_OF_DAY, hour);
 

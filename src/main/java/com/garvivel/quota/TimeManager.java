@@ -236,7 +236,7 @@ public class TimeManager<T extends TimeSettingsProvider> {
     public synchronized void stopApp(String packageName, T config) {
         AppUsage<T> app = findApp(packageName);
         if (app == null) {
-            log.d("stopping application not running: {}", packageName);
+            log.debug("stopping application not running: {}", packageName);
         } else {
             // Only the last stop records and removes the entry; earlier stops just decrement.
             if (app.refCount > 1) {
@@ -296,8 +296,8 @@ public class TimeManager<T extends TimeSettingsProvider> {
                     app.dailyClock.reset();
                     listener.setQuotaState(config, new DayKey(0, now));
                 }
-                // app clock is running so commit the elapsed time to DB
-                if (app.dailyClock.isRunning()) {
+                // commit the elapsed time to DB, also when a suspend stopped the clock
+                if (app.dailyClock.elapsed(TimeUnit.SECONDS) > 0) {
                     // The clock is reset right after reading so each second is committed once.
                     int elapsedSeconds = (int) app.dailyClock.elapsed(TimeUnit.SECONDS);
                     app.dailyClock.reset();
@@ -340,7 +340,7 @@ public class TimeManager<T extends TimeSettingsProvider> {
 
     public synchronized void resumeAll() {
         if (scheduler.isShutdown()) {
-            log.d("Trying to resume shutdown TimeManager");
+            log.debug("Trying to resume shutdown TimeManager");
         } else {
             // Commits every 5 minutes, the first after 5; a repeated resumeAll keeps the existing
             // task.

@@ -12,18 +12,18 @@ public class TvAuthActivity extends PasswordActivity {
     private int calcFactor; // between 2 and 9
 
     @Override
-    public String getStoredPassword() {
-        return authEnabled ? super.getStoredPassword() : null;
+    public String getDomain() {
+        return authEnabled ? super.getDomain() : null;
     }
 
     @Override
-    public int getWrongPasswordMessage() {
-        return authEnabled ? super.getWrongPasswordMessage() : R.string.auth_calculation_wrong_answer;
+    public int getErrorMessageRes() {
+        return authEnabled ? super.getErrorMessageRes() : R.string.auth_calculation_wrong_answer;
     }
 
     @Override
-    public boolean checkPassword(String input) {
-        return authEnabled ? super.checkPassword(input) : Integer.parseInt(input) == calcFactor * 1000;
+    public boolean verifyPassword(String input) {
+        return authEnabled ? super.verifyPassword(input) : Integer.parseInt(input) == calcFactor * 1000;
     }
 
     @Override

@@ -21,13 +21,13 @@ public class TvSettingsActivity extends SettingsBaseActivity {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onAuthSucceeded(int request) {
 
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        titleId = R.string.menu_settings;
+        titleResId = R.string.menu_settings;
         super.onCreate(savedInstanceState);
         KidsUtils.forwardDialog(this, 0, 0, true, true);
     }
@@ -36,7 +36,7 @@ public class TvSettingsActivity extends SettingsBaseActivity {
     protected void onStart() {
         super.onStart();
         if (getIntent().getBooleanExtra("authenticated", false)) {
-            settingsStore.setAuthenticated(true);
+            settingsStore.setSessionValid(true);
         }
     }
 
