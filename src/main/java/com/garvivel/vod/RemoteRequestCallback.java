@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.garvivel.model.EmptyBody;
-import com.garvivel.model.FormatException;
+import com.garvivel.json.EmptyBody;
+import com.garvivel.json.FormatException;
 import com.garvivel.android.support.TextSource;
 import com.garvivel.kids.webservice.ServiceRequestCallback;
 import com.garvivel.net.RestResponse;

@@ -12,9 +12,9 @@ import android.util.SparseIntArray;
 
 import com.garvivel.android.settings.LicenseType;
 import com.garvivel.android.settings.SettingsPreferences;
-import com.garvivel.b.EmptyBody;
-import com.garvivel.b.FormatException;
-import com.garvivel.b.JsonArray;
+import com.garvivel.json.EmptyBody;
+import com.garvivel.json.FormatException;
+import com.garvivel.json.JsonArray;
 import com.garvivel.vod.Episode;
 import com.garvivel.vod.VodLog;
 import com.garvivel.vod.data.provider.EpisodeColumn;
