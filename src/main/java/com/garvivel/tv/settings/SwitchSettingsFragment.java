@@ -7,7 +7,7 @@ import com.garvivel.kids.settings.TimeSettingsFragment;
 public class SwitchSettingsFragment extends TimeSettingsFragment {
     @Override
     protected void onQuotaSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
-        this.quota.setEnabled(isChecked);
+        this.quota.setQuotasEnabled(isChecked);
         setSpinnersEnabled(isChecked);
     }
 }
