@@ -262,9 +262,11 @@ public class TimeManager<T extends TimeSettingsProvider> {
     }
 
     public synchronized void suspendAll() {
+        Calendar now = now();
         for (AppUsage<T> app : apps.values()) {
             if (app.refCount > 0) {
-                // Stopped, not reset, so the elapsed daily time is kept for the next commit.
+                // Committed, then stopped until resumeAll.
+                updateUsage(app, now);
                 if (app.dailyClock.isRunning())
                     app.dailyClock.stop();
                 app.cancelScheduled();
@@ -296,8 +298,8 @@ public class TimeManager<T extends TimeSettingsProvider> {
                     app.dailyClock.reset();
                     listener.setQuotaState(config, new DayKey(0, now));
                 }
-                // commit the elapsed time to DB, also when a suspend stopped the clock
-                if (app.dailyClock.elapsed(TimeUnit.SECONDS) > 0) {
+                // app clock is running so commit the elapsed time to DB
+                if (app.dailyClock.isRunning()) {
                     // The clock is reset right after reading so each second is committed once.
                     int elapsedSeconds = (int) app.dailyClock.elapsed(TimeUnit.SECONDS);
                     app.dailyClock.reset();
