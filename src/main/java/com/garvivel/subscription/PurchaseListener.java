@@ -1,8 +1,8 @@
 package com.garvivel.subscription;
 
-import com.garvivel.android.c.BillingResult;
-import com.garvivel.android.c.OnPurchaseFinishedListener;
-import com.garvivel.android.c.Purchase;
+import com.garvivel.android.billing.IabResult;
+import com.garvivel.android.billing.OnPurchaseFinishedListener;
+import com.garvivel.android.billing.Purchase;
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.subscription.webservice.SubscriptionService;
 
@@ -15,8 +15,8 @@ class PurchaseListener implements OnPurchaseFinishedListener {
     }
 
     @Override
-    public void onPurchaseFinished(BillingResult result, Purchase info) {
-        boolean success = result.isOk() && SubscriptionManager.consumeIfPurchased(manager.activity, info);
+    public void onPurchaseFinished(IabResult result, Purchase info) {
+        boolean success = result.isSuccess() && SubscriptionManager.consumeIfPurchased(manager.activity, info);
         if (success) {
             // Set shared preferences
             for (String key : manager.flagKeys) {

@@ -1,7 +1,7 @@
 package com.garvivel.subscription;
 
-import com.garvivel.android.c.BillingResult;
-import com.garvivel.android.c.OnSetupFinishedListener;
+import com.garvivel.android.billing.IabResult;
+import com.garvivel.android.billing.OnSetupFinishedListener;
 
 /**
  * Receives the setup result.
@@ -15,8 +15,8 @@ class SetupListener implements OnSetupFinishedListener {
     }
 
     @Override
-    public void onSetupFinished(BillingResult result) {
-        if (!result.isSuccess() && manager.billingClient.isReady())
+    public void onSetupFinished(IabResult result) {
+        if (result.isSuccess() && manager.billingClient.isReady())
             manager.launchPurchaseFlow();
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.garvivel.android.c.BillingHelper;
-import com.garvivel.android.c.Purchase;
+import com.garvivel.android.billing.BillingHelper;
+import com.garvivel.android.billing.Purchase;
 import com.garvivel.kids.KidsCallbacks;
 
 /**
@@ -74,6 +74,10 @@ public class SubscriptionManager {
             return true;
         }
         return false;
+    }
+
+    public static boolean isDiscountPremium(Context context, Purchase purchase) {
+        return purchase != null && purchase.getPurchaseState() == 0;
     }
 
     public void startBillingSetup() {

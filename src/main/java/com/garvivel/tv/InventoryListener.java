@@ -15,7 +15,7 @@ class InventoryListener implements OnQueryInventoryListener {
 
     @Override
     public void onQueryInventoryFinished(IabResult iabResult, Inventory inventory) {
-        // On failure the stored "subs.vod" flag keeps its old value and the SDK is not refreshed.
+        // On failure the stored "subs.vod" flag keeps its old value and billing is not disposed.
         if (iabResult.isFailure()) {
             GarvivelTV.log.d("Failed to query inventory: {}", iabResult);
             return;
@@ -23,6 +23,6 @@ class InventoryListener implements OnQueryInventoryListener {
         boolean discountPremium = SubscriptionManager.isDiscountPremium(this.activity, inventory.getPurchase("premium.discount.monthly"));
         // AccountSettingsFragment reads this same key to show premium status.
         new SettingsPreferences(this.activity).putBoolean("subs.vod", discountPremium);
-        this.activity.sdkManager.refresh();
+        this.activity.sdkManager.dispose();
     }
 }

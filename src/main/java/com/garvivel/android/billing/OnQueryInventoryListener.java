@@ -1,0 +1,5 @@
+package com.garvivel.android.billing;
+
+public interface OnQueryInventoryListener {
+    void onQueryInventoryFinished(IabResult result, Inventory inventory);
+}

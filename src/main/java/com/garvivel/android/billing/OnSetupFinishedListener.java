@@ -1,0 +1,5 @@
+package com.garvivel.android.billing;
+
+public interface OnSetupFinishedListener {
+    void onSetupFinished(IabResult result);
+}
