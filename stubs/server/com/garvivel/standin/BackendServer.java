@@ -47,8 +47,8 @@ public final class BackendServer {
     /** A used licence runs one month. */
     static final long LICENCE_MS = 30L * 24 * 3600 * 1000;
 
-    private static final Pattern EPISODES = Pattern.compile("vod/series/(\\d+)/episodes");
-    private static final Pattern FILE = Pattern.compile("/(vod/stream|media|img/logo|img/series|img/episode)/(\\d+)(\\.mp4|\\.png)?");
+    private static final Pattern EPISODES = Pattern.compile("vod/series/(\\d{1,9})/episodes");
+    private static final Pattern FILE = Pattern.compile("/(vod/stream|media|img/logo|img/series|img/episode)/(\\d{1,9})(\\.mp4|\\.png)?");
 
     static final class Account {
         final String email;
@@ -175,6 +175,10 @@ public final class BackendServer {
                 api(ex, ex.getRequestMethod(), path.substring(5), p, ex.getRequestHeaders());
             } else if (path.equals("/web/subscribe")) {
                 subscribePage(ex, p);
+            } else if (path.matches("/web/\\w+")) {
+                // the pages the app's links open
+                String page = "<!DOCTYPE html><html><body><h1>" + path.substring(5) + "</h1></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             } else {
                 file(ex, path, p);
             }
@@ -311,7 +315,11 @@ public final class BackendServer {
         long end = licensed ? a.licenceEnd : a.trialStart + TRIAL_MS;
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return Json.object("email", a.email, "country", a.country,
+        boolean vod = false;
+        for (Catalogue.Series s : catalogue.series.values()) {
+            vod |= s.availableIn(a.country);
+        }
+        return Json.object("email", a.email, "country", a.country, "vod_available", vod,
                 "active_since", Math.max(0, (now - a.trialStart) / 1000),
                 "license", Json.object("type", licensed ? "PREMIUM" : "TRIAL", "expired", now >= end,
                         "end_date", iso.format(new Date(end)), "available", a.licenceOffered));
