@@ -64,7 +64,7 @@ public class RestClient {
 	public <Response> Response execute(Request request, ResponseHandler<Response> handler) throws IOException {
 		int redirects = 0;
 		URI url = buildUri(request.getUrl(), request.getParams());
-		LOG.a("Connecting to ({}): {}", request.getMethod(), url);
+		LOG.trace("Connecting to ({}): {}", request.getMethod(), url);
 		// Only redirects end the loop. A retry loops again without counting toward the redirect
 		// limit.
 		for (int retries = 0; redirects < MAX_REDIRECT_COUNT; ) {

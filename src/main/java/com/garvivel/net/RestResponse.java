@@ -2,7 +2,7 @@ package com.garvivel.net;
 
 import com.garvivel.json.EmptyBody;
 import com.garvivel.json.FormatException;
-import com.garvivel.json.JsonTokener;
+import com.garvivel.json.JsonReader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +30,7 @@ public abstract class RestResponse {
 			return new EmptyResponse(statusCode);
 		}
 		try {
-			JsonTokener parser = new JsonTokener(stream);
+			JsonReader parser = new JsonReader(stream);
 			// A body that is empty or only whitespace reaches the end with nothing read and counts
 			// as no content.
 			if (parser.nextClean() == 0 && parser.isAtEnd()) {
@@ -67,7 +67,7 @@ public abstract class RestResponse {
 			return new ErrorResponse(statusCode, ErrorCode.UNEXPECTED_ERROR, "error with empty body");
 		} else {
 			try {
-				EmptyBody error = new EmptyBody(new JsonTokener(stream));
+				EmptyBody error = new EmptyBody(new JsonReader(stream));
 				// With "code", "message" must also be present; otherwise the FormatException
 				// becomes an IOException.
 				if (error.has("code")) {

@@ -172,7 +172,10 @@ public final class WebServiceHelper {
 			builder.append("?");
 			for (Iterator<Map.Entry<String,String>> it = query.entries().iterator(); it.hasNext(); ) {
 				final Map.Entry<String,String> nxt = it.next();
-				builder.append(esc.escape(nxt.getKey())).append("=").append(esc.escape(nxt.getValue()));
+				builder.append(esc.escape(nxt.getKey())).append("=");
+				// A null value is sent as an empty one, as FormBody does.
+				if (nxt.getValue() != null)
+					builder.append(esc.escape(nxt.getValue()));
 				if (it.hasNext())
 					builder.append('&');
 			}

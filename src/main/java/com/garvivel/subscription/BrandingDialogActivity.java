@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvivel.android.settings.SettingsPreferences;
-import com.garvivel.b.EmptyBody;
-import com.garvivel.b.FormatException;
+import com.garvivel.json.EmptyBody;
+import com.garvivel.json.FormatException;
 import com.garvivel.kids.KidsUtils;
 
 public class BrandingDialogActivity extends ah {

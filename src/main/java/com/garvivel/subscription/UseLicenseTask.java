@@ -2,8 +2,8 @@ package com.garvivel.subscription;
 
 import android.support.v4.app.r;
 
-import com.garvivel.b.EmptyBody;
-import com.garvivel.b.FormatException;
+import com.garvivel.json.EmptyBody;
+import com.garvivel.json.FormatException;
 import com.garvivel.kids.KidsUtils;
 import com.garvivel.kids.webservice.ProvisioningService;
 import com.garvivel.kids.webservice.ServiceRequestFragment;

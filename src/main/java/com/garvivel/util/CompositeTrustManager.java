@@ -55,7 +55,7 @@ class CompositeTrustManager implements X509TrustManager
 			if(tm instanceof X509TrustManager)
 				tms.add((X509TrustManager)tm);
 			else
-				TlsUtils.log.d("Unexpected Trust Manager type: {}", tm.getClass());
+				TlsUtils.log.warn("Unexpected Trust Manager type: {}", tm.getClass());
 	}
     
     

@@ -63,14 +63,14 @@ public final class UrlConnections
 					input.close();
 			}
 		} catch (Exception e) {
-			log.d("Error while closing HTTP connection");
+			log.warn("Error while closing HTTP connection");
 		}
 		
 		try {
 			if(connection instanceof HttpURLConnection)
 				((HttpURLConnection)connection).disconnect();
 		} catch (Exception e) {
-			log.d("Error while disconnecting HTTP exception");
+			log.warn("Error while disconnecting HTTP exception");
 		}
 	}
 }

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.android.ui.MessageDialog;
-import com.garvivel.format.EmptyBody;
-import com.garvivel.format.FormatException;
+import com.garvivel.json.EmptyBody;
+import com.garvivel.json.FormatException;
 import com.garvivel.kids.resources.Strings;
-import com.garvivel.kids.webservice.WebServiceTask;
-import com.garvivel.net.WebResponse;
+import com.garvivel.kids.webservice.ServiceRequestFragment;
+import com.garvivel.net.RestResponse;
 
-class ForgotPasswordRequest extends WebServiceTask {
+class ForgotPasswordRequest extends ServiceRequestFragment {
 	final ForgotPasswordSender owner;
 	
 	private final String contact;
@@ -24,7 +24,7 @@ class ForgotPasswordRequest extends WebServiceTask {
 	}
 
 	@Override
-	protected void handleResponse(WebResponse response) throws FormatException {
+	protected void handleResponse(RestResponse response) throws FormatException {
 		if (action == 0) {
 			// we've just autosubscribed
 			// authenticate and send email
@@ -36,14 +36,14 @@ class ForgotPasswordRequest extends WebServiceTask {
 			String token = body.getString("auth_token");
 			if (!TextUtils.isEmpty(token)) {
 				// autologin
-				SettingsPreferences settings = new SettingsPreferences(activity);
+				SettingsPreferences settings = new SettingsPreferences(fragmentManager);
 				settings.setAuthToken(token);
 				
 				// good. Let's send the email
 				owner.sendForgotPasscode(contact);
 			}
 		} else {
-			MessageDialog.newInstance((String) null, activity.getString(Strings.forgot_send, contact)).show(activity.getSupportFragmentManager(), "passcode.sent");
+			MessageDialog.newInstance((String) null, fragmentManager.getString(Strings.forgot_send, contact)).show(fragmentManager.getSupportFragmentManager(), "passcode.sent");
 		}
 	}
 }

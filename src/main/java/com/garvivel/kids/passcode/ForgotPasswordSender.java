@@ -1,19 +1,19 @@
 package com.garvivel.kids.passcode;
 
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.r;
 
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.kids.resources.Strings;
 import com.garvivel.kids.webservice.AutoSubscribeRequestService;
-import com.garvivel.kids.webservice.RequestAuthenticator;
-import com.garvivel.net.WebRequest;
+import com.garvivel.kids.webservice.WebServiceHelper;
+import com.garvivel.net.Request;
 
 public class ForgotPasswordSender {
-	FragmentActivity activity;
+	r activity;
 	
 	private ForgotPasswordRequest pendingRequest;
 
-	public ForgotPasswordSender(FragmentActivity activity) {
+	public ForgotPasswordSender(r activity) {
 		this.activity = activity;
 	}
 
@@ -27,23 +27,22 @@ public class ForgotPasswordSender {
 	public void sendForgotPasscode(String contact) {
 		SettingsPreferences settings = new SettingsPreferences(activity);
 		int action = 0;
-		WebRequest request = null;
+		Request request = null;
 
 		if (settings.getAuthToken() == null) {
 			action = 0;
 
 			// try to autosubscribe
-			AutoSubscribeRequestService autoSubscribe = AutoSubscribeRequestService.getInstance(activity);
-			request = autoSubscribe.createRequest(activity);
+			request = AutoSubscribeRequestService.createRequest(activity).toRequest(activity);
 		} else {
 			action = 1;
 
-			request = WebRequest.forService(activity.getString(Strings.service_provisioning_code));
-			RequestAuthenticator.authenticate(activity, request);
+			request = Request.get(activity.getString(Strings.service_provisioning_code));
+			WebServiceHelper.setAuthHeader(activity, request);
 		}
 
 		cancelPending();
 		pendingRequest = new ForgotPasswordRequest(this, Strings.progress_sending_forgot, Strings.progress_wait, contact, action);
-		pendingRequest.start(request);
+		pendingRequest.execute(request);
 	}
 }

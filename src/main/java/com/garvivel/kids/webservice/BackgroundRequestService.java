@@ -15,7 +15,7 @@ import com.garvivel.net.ApiError;
 import com.garvivel.net.ErrorListResponseHandler;
 import com.garvivel.net.HttpMethod;
 import com.garvivel.net.Request;
-import com.garvivel.net.ResponseHandler;
+import com.garvivel.net.RestResponseHandler;
 import com.garvivel.net.RestClient;
 import com.garvivel.net.RestResponse;
 
@@ -94,11 +94,11 @@ public class BackgroundRequestService extends IntentService {
                 final RestResponse response;
 
                 // GET uses ErrorListResponseHandler.INSTANCE2 and other methods
-                // ResponseHandler.INSTANCE, the same choice as WebServiceHelper.executeRequest.
+                // RestResponseHandler.INSTANCE, the same choice as WebServiceHelper.executeRequest.
                 if (r.getMethod() == HttpMethod.GET) {
                     response = client.execute(r, ErrorListResponseHandler.INSTANCE2);
                 } else {
-                    response = client.execute(r, ResponseHandler.INSTANCE);
+                    response = client.execute(r, RestResponseHandler.INSTANCE);
                 }
                 if (response == null) {
                     KidsUtils.LOG.d("BackgroundRequestService - Unknown error with background request");

@@ -17,7 +17,6 @@ import com.garvivel.kids.KidsUtils;
 import com.garvivel.kids.gcm.GcmUtil;
 import com.garvivel.kids.resources.Strings;
 import com.garvivel.net.ApiError;
-import com.garvivel.net.DateParser;
 import com.garvivel.net.HttpMethod;
 
 public class ProvisioningService extends BackgroundRequestService {
@@ -63,7 +62,7 @@ public class ProvisioningService extends BackgroundRequestService {
                     final boolean expired = license.getBoolean("expired");
 
                     prefs.setLicenseType(license.getOptionalString("type"));
-                    long endDate = DateParser.parse(license.getOptionalString("end_date"));
+                    long endDate = com.garvivel.net.WebServiceHelper.parseDate(license.getOptionalString("end_date"));
                     // Non-positive end dates are stored as 0.
                     prefs.putLong("subscription.end.date", endDate > 0 ? endDate : 0L);
 
@@ -113,7 +112,7 @@ public class ProvisioningService extends BackgroundRequestService {
                         prefs
                                 .putBoolean("premium.garvivel.provisioning", premium.getBoolean("status"));
                         prefs.setLicenseType(premium.getOptionalString("type"));
-                        long endDate = DateParser.parse(premium.getOptionalString("date_end"));
+                        long endDate = com.garvivel.net.WebServiceHelper.parseDate(premium.getOptionalString("date_end"));
                         prefs.putLong("subscription.end.date", endDate > 0 ? endDate : 0L);
                     }
                 }

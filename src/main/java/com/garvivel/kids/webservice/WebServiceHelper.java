@@ -13,6 +13,7 @@ import com.garvivel.net.ErrorListResponseHandler;
 import com.garvivel.net.HttpMethod;
 import com.garvivel.net.Request;
 import com.garvivel.net.ResponseHandler;
+import com.garvivel.net.RestResponseHandler;
 import com.garvivel.util.StringUtils;
 
 import java.net.URI;
@@ -22,7 +23,7 @@ public final class WebServiceHelper {
 
     public static AsyncTask<?, ?, ?> executeRequest(Context context, final Request r,
             final RestConsumer callback) {
-        ResponseHandler handler = r.getMethod() == HttpMethod.GET ? ErrorListResponseHandler.INSTANCE2 : ResponseHandler.INSTANCE;
+        ResponseHandler handler = r.getMethod() == HttpMethod.GET ? ErrorListResponseHandler.INSTANCE2 : RestResponseHandler.INSTANCE;
         final RestCalls client = createClient(context);
         return client.executeAsync(r, handler, callback);
     }

@@ -11,12 +11,12 @@ public class RestResult {
     public final RestResponse response;
     public final IOException error;
 
-    private RestResult(RestResponse response) {
+    RestResult(RestResponse response) {
         this.response = response;
         this.error = null;
     }
 
-    private RestResult(IOException error) {
+    RestResult(IOException error) {
         this.response = null;
         this.error = error;
     }

@@ -1,0 +1,7 @@
+package com.garvivel.logs;
+
+/**
+ * The SLF4J backend that LoggerProvider found bound.
+ */
+public interface LoggerFactoryBinding {
+}
