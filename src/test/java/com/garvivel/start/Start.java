@@ -17,7 +17,8 @@ public final class Start {
             System.setProperty("start.activity", words[0]);
             System.setProperty("start.extras", String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length)));
         }
-        // BACKEND START HERE
+        com.garvivel.standin.BackendServer backend = new com.garvivel.standin.BackendServer(com.garvivel.standin.BackendServer.configuredPort()).start();
+        System.out.println("start: backend on " + backend.baseUrl());
         Result result = new JUnitCore().run(Request.method(StartApp.class, "start"));
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
