@@ -18,7 +18,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.drawerLayout.e(Gravity.START);
+        activity.drawerLayout.closeDrawer(Gravity.START);
         // let the drawer close before acting on the selected item
         activity.handler2.postDelayed(new MenuItemRunnable(this, id), 250);
     }

@@ -38,7 +38,7 @@ class BufferingThread extends Thread {
                 // An interrupt is only logged. The loop still ends only through stopped.
                 Thread.sleep(500);
             } catch (InterruptedException e) {
-                VodLog.logger.b("Exception in buffering check thread", e);
+                VodLog.logger.info("Exception in buffering check thread", e);
             }
         }
     }

@@ -50,7 +50,7 @@ class RedirectResolveTask extends AsyncTask<String, Void, String> {
                     url = connection.getHeaderField("Location");
 
                     if (!StringUtils.isEmpty(url)) {
-                        VodLog.logger.b("VodPlayerActivity - found redirect URL: {}", url);
+                        VodLog.logger.info("VodPlayerActivity - found redirect URL: {}", url);
 
                         URI redirectUri = new URI(url);
                         // A relative Location is resolved against the original URL, keeping its
@@ -67,7 +67,7 @@ class RedirectResolveTask extends AsyncTask<String, Void, String> {
 
         } catch (IOException | URISyntaxException e) {
             // On error the URL is returned as it was at that point, usually the original.
-            VodLog.logger.b("Error getting redirect URL", e);
+            VodLog.logger.info("Error getting redirect URL", e);
         }
 
         return url;

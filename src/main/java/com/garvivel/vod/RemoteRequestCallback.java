@@ -72,7 +72,7 @@ class RemoteRequestCallback extends ServiceRequestCallback
             }
             catch (FormatException e)
             {
-                VodLog.logger.w("invalid response type", e);
+                VodLog.logger.warn("invalid response type", e);
             }
         }
     }

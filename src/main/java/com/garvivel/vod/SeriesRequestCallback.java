@@ -54,7 +54,7 @@ public class SeriesRequestCallback extends ServiceRequestCallback {
             try {
                 episodeStore.syncSeries(response.getBody(EmptyBody.class));
             } catch (FormatException fx) {
-                VodLog.logger.b("Invalid response type", fx);
+                VodLog.logger.info("Invalid response type", fx);
             }
         }
     }

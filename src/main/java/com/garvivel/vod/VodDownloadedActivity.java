@@ -174,7 +174,7 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
         adapter = new EpisodeAdapter(this, loader);
         listView.setAdapter(adapter);
 
-        g().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     @Override

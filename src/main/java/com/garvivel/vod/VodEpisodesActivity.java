@@ -118,7 +118,7 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
             intent.putExtra("play.url", url);
         }
 
-        VodLog.logger.c("VOD - playing: {}", url);
+        VodLog.logger.warn("VOD - playing: {}", url);
 
         activity.startActivity(intent);
 
@@ -318,7 +318,7 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
 
         // The image loader lives in a retained fragment, so it and its cache survive configuration
         // changes.
-        RetainFragment fragment = RetainFragment.getInstance(getSupportFragmentManager());
+        RetainFragment fragment = RetainFragment.getInstance(f());
         IconImageLoader imageLoader = fragment.callbacks;
 
         if (imageLoader == null)
@@ -366,7 +366,7 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
         adapter = createAdapter(imageLoader);
         listView.setAdapter(adapter);
 
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
 
         // Only the first creation hits the network. After recreation, the loader re-reads the
         // local store.

@@ -129,7 +129,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
      * @return views that are part of the action bar
      */
     public static View[] setupActionBar(ah activity, String title, boolean showBack, boolean showIcon, boolean hideDownloads) {
-        ActionBar actionBar = activity.getSupportActionBar();
+        android.support.v7.a.a actionBar = activity.h();
 
         assert actionBar != null;
 
@@ -338,7 +338,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
         data.putInt("series.id", currentId);
 
         // Loader 2 is given this series id so its episodes replace the previous series' episodes.
-        getSupportLoaderManager().b(2, data, this);
+        getSupportLoaderManager().restartLoader(2, data, this);
 
         // Each series is fetched from the backend at most once while this activity lives.
         // ActivityHandler removes an id to allow a retry.
@@ -348,7 +348,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
         }
 
         episodesAdapter.setSeries(series);
-        episodesList.a(0);
+        episodesList.scrollToPosition(0);
 
         if (fromUser && currentId != lastSeriesId) {
             // Increase the rank of the selected series
@@ -431,7 +431,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
 
         loadActionBar();
 
-        RetainFragment fragment = RetainFragment.getInstance(getSupportFragmentManager());
+        RetainFragment fragment = RetainFragment.getInstance(f());
         IconImageLoader callbacks = fragment.callbacks;
 
         if (callbacks == null) {
@@ -447,7 +447,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
             // The two-pane layout is locked to landscape.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-            seriesList.a(new DividerItemDecoration(getResources().getDrawable(R.drawable.vod_home_series_divider)));
+            seriesList.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.vod_home_series_divider)));
             seriesList.setHasFixedSize(true);
             seriesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -469,7 +469,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
             posterHeight = posterWidth * 10 / 16;
         }
 
-        getSupportLoaderManager().a(1, null, this);
+        getSupportLoaderManager().initLoader(1, null, this);
 
         // The gift popup and the series request happen only on first creation, not after
         // recreation.

@@ -142,7 +142,7 @@ public class VodPlayerActivity extends VideoPlayerActivity implements MediaPlaye
         String url = getIntent().getStringExtra("play.url");
         // Playback starts only after the redirect is resolved off the main thread.
         if (url != null) {
-            VodLog.logger.b("VodPlayerActivity - getting redirect URL for: {}", url);
+            VodLog.logger.info("VodPlayerActivity - getting redirect URL for: {}", url);
             new RedirectResolveTask(this).execute(url);
         }
     }

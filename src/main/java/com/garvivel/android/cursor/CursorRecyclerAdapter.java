@@ -4,13 +4,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.support.v7.widget.dn;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * RecyclerView adapter backed by a {@link Cursor}, with optional header rows
  * placed before the cursor rows.
  */
-public abstract class CursorRecyclerAdapter<VH extends em> extends dn<VH> {
+public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends dn<VH> {
     protected Context context;
     private Cursor cursor;
     boolean dataValid;

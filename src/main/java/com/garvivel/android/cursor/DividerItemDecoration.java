@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.dv;
-import android.support.v7.widget.dy;
 import android.support.v7.widget.ej;
 import android.view.View;
 
@@ -26,7 +25,7 @@ public class DividerItemDecoration extends dv {
             throw new IllegalStateException(
                     "DividerItemDecoration can only be used with a LinearLayoutManager.");
         }
-        return ((LinearLayoutManager) parent.getLayoutManager()).e();
+        return ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
     }
 
     @Override
@@ -56,7 +55,7 @@ public class DividerItemDecoration extends dv {
         // child at top 100 with margin 8 and a 2-pixel divider gets top 92 and bottom 94.
         for (int i = 1, n = parent.getChildCount(); i < n; ++i) { //skip first element
             final View child = parent.getChildAt(i);
-            final dy params = (dy) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (orientation == LinearLayoutManager.VERTICAL) {
                 top = child.getTop() - params.topMargin;
                 bottom = top + size;
@@ -77,7 +76,7 @@ public class DividerItemDecoration extends dv {
     public void a(Rect outRect, View view, RecyclerView parent, ej state) {
         super.a(outRect, view, parent, state);
         if (divider != null) {
-            int position = parent.c(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position >= 1) { //skip first position
                 if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
                     outRect.top = divider.getIntrinsicHeight();

@@ -33,7 +33,7 @@ public final class PhoneUtils {
                 res = formatNumberE164(res);
             }
         } catch (SecurityException e) {
-            CoreLogger.log.a("get phone number error", e);
+            CoreLogger.log.debug("get phone number error", e);
             // Without permission to read the line number, this returns null instead of throwing.
             res = null;
         }
@@ -65,7 +65,7 @@ public final class PhoneUtils {
                 phoneNumber.e();
                 res = formatPhoneNumber(phoneNumber, region, format);
             } catch (e ex) {
-                CoreLogger.log.c("invalid phone number: '{}'", number, ex);
+                CoreLogger.log.warn("invalid phone number: '{}'", number, ex);
             }
         }
         return res;
@@ -107,7 +107,7 @@ public final class PhoneUtils {
                 res = serialNumber;
             }
         } catch (SecurityException e) {
-            CoreLogger.log.a("get sim serial number", e);
+            CoreLogger.log.debug("get sim serial number", e);
         }
         return res;
     }

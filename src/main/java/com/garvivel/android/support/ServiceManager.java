@@ -42,7 +42,7 @@ public abstract class ServiceManager extends Service {
         // 536870912 is PendingIntent.FLAG_NO_CREATE
         PendingIntent scheduleIntent = PendingIntent.getService(context, 1, createMonitorIntent(context), 536870912);
         if (scheduleIntent != null) {
-            logger.b("Unschedule Timer");
+            logger.info("Unschedule Timer");
             ((AlarmManager) context.getSystemService("alarm")).cancel(scheduleIntent);
         }
     }

@@ -37,13 +37,13 @@ class GcmImageTask extends Thread {
 		Bitmap bitmap = receiver.downloadBitmap(imageUrl);
 		if (bitmap != null) {
 			NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-			style.a(bitmap);
-			style.a(message);
+			style.bigPicture(bitmap);
+			style.setSummaryText(message);
 		
 			builder.setStyle(style);
 		}
 		
-		notifications.notify(notificationId, builder.a());
+		notifications.notify(notificationId, builder.build());
 		pendingResult.finish();
 	}
 }

@@ -97,17 +97,17 @@ public class GcmReceiver extends BroadcastReceiver {
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-		mBuilder.a(contentIntent);
-		mBuilder.a(true);
-		mBuilder.a(intent.getStringExtra("title"));
-		mBuilder.b(msg);
-		mBuilder.c(msg);
+		mBuilder.setContentIntent(contentIntent);
+		mBuilder.setAutoCancel(true);
+		mBuilder.setContentTitle(intent.getStringExtra("title"));
+		mBuilder.setContentText(msg);
+		mBuilder.setTicker(msg);
 
 		Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
 				context.getApplicationInfo().icon);
 		mBuilder.setLargeIcon(icon);
 
-		mBuilder.a(DrawableIds.ic_stat_notify_activate);
+		mBuilder.setSmallIcon(DrawableIds.ic_stat_notify_activate);
 		mBuilder.setWhen(current);
 		
 		NotificationManager mNotificationManager = (NotificationManager) context
@@ -120,7 +120,7 @@ public class GcmReceiver extends BroadcastReceiver {
 			GcmImageTask imageTask = new GcmImageTask(this, imageUrl, msg, mBuilder, mNotificationManager, id, pendingResult);
 			imageTask.start();
 		} else {
-			mNotificationManager.notify(id, mBuilder.a());
+			mNotificationManager.notify(id, mBuilder.build());
 		}
 	}
 
@@ -156,7 +156,7 @@ public class GcmReceiver extends BroadcastReceiver {
 				Intent validateIntent = new Intent("com.garvivel.action.EMAIL_VALIDATED");
 				validateIntent.putExtras(intent);
 				
-				LocalBroadcastManager.getInstance(context).a(validateIntent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(validateIntent);
 			} else if ("password".equals(internalType)) {
 				String password = intent.getStringExtra("password");
 				if (!TextUtils.isEmpty(password)) {

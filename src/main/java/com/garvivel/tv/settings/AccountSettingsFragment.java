@@ -3,7 +3,7 @@ package com.garvivel.tv.settings;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.o;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.garvivel.tv.R;
 /**
  * Shows subscription status and email, and lets the user set a four-digit passcode.
  */
-public class AccountSettingsFragment extends Fragment {
+public class AccountSettingsFragment extends o {
     private PasscodeRequest passcodeTask;
     private SettingsPreferences settings;
 

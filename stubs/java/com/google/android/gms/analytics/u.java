@@ -1,0 +1,18 @@
+// Stand-in for Google Analytics' Tracker (obfuscated u; not served here): sent hits are kept in
+// hits, in order, for whoever wants to see them.
+package com.google.android.gms.analytics;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public final class u {
+    public final List<Map<String, String>> hits = Collections.synchronizedList(new ArrayList<>());
+    String appName;
+
+    u() {}
+
+    public void a(String appName) { this.appName = appName; }
+    public void a(Map<String, String> hit) { hits.add(hit); }
+}

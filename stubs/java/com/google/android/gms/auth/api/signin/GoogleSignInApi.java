@@ -1,0 +1,27 @@
+// Stand-in for Google Play services' GoogleSignInApi (not served here). The sign-in intent opens
+// nothing by itself; its result intent carries the account e-mail (EXTRA_EMAIL). Without one the
+// result fails with EXTRA_STATUS_CODE, by default 12501 (cancelled by the user).
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.n;
+
+public final class GoogleSignInApi {
+    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+    public static final String EXTRA_EMAIL = "email";
+    public static final String EXTRA_STATUS_CODE = "status_code";
+    public static final String EXTRA_STATUS_MESSAGE = "status_message";
+
+    public Intent a(n client) { return new Intent(ACTION_SIGN_IN); }
+
+    public e a(Intent data) {
+        String email = data == null ? null : data.getStringExtra(EXTRA_EMAIL);
+        if (email != null) {
+            return new e(new Status(0, null), new GoogleSignInAccount(email));
+        }
+        int code = data == null ? 12501 : data.getIntExtra(EXTRA_STATUS_CODE, 12501);
+        return new e(new Status(code, data == null ? null : data.getStringExtra(EXTRA_STATUS_MESSAGE)), null);
+    }
+}
