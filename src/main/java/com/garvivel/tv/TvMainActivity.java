@@ -65,7 +65,7 @@ public class TvMainActivity extends VodHomeActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(trialEndReceiver, filter);
 
         if (savedInstanceState == null) {
-            if (vodSettings.getAccountId() != null) {
+            if (settings.getAccount() != null) {
                 TvStatusRequestService.start(this);
             } else {
                 CountryRequestService.start(this);

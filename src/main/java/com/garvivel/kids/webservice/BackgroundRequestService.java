@@ -70,7 +70,7 @@ public class BackgroundRequestService extends IntentService {
     /**
      * Hooks for subclasses; both do nothing here.
      */
-    protected void onResponse(EmptyBody response, Intent intent) {
+    protected void onResponse(EmptyBody response, Intent intent) throws FormatException {
     }
 
     protected void onRequestError(ApiError error) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.json.EmptyBody;
+import com.garvivel.json.FormatException;
 import com.garvivel.kids.webservice.BackgroundRequestService;
 import com.garvivel.kids.webservice.ServiceRequest;
 import com.garvivel.tv.R;
@@ -21,7 +22,7 @@ public class CountryRequestService extends BackgroundRequestService {
      * with the response's country value.
      */
     @Override
-    protected void onResponse(EmptyBody response, Intent request) {
+    protected void onResponse(EmptyBody response, Intent request) throws FormatException {
         if (response != null) {
             new SettingsPreferences(this).putString("global.country", response.getString("country"));
         }

@@ -8,6 +8,7 @@ import com.garvivel.android.settings.LicenseType;
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.net.HttpMethod;
 import com.garvivel.json.EmptyBody;
+import com.garvivel.json.FormatException;
 import com.garvivel.kids.webservice.BackgroundRequestService;
 import com.garvivel.kids.webservice.ServiceRequest;
 import com.garvivel.tv.R;
@@ -23,7 +24,7 @@ public class TvStatusRequestService extends BackgroundRequestService {
     /**
      * A null response changes no setting and sends no broadcast.
      */
-    public static void updateStatus(Context context, EmptyBody response) {
+    public static void updateStatus(Context context, EmptyBody response) throws FormatException {
         if (response != null) {
             SettingsPreferences settings = new SettingsPreferences(context);
 
@@ -60,7 +61,7 @@ public class TvStatusRequestService extends BackgroundRequestService {
     }
 
     @Override
-    protected void onResponse(EmptyBody response, Intent request) {
+    protected void onResponse(EmptyBody response, Intent request) throws FormatException {
         updateStatus(this, response);
     }
 }
