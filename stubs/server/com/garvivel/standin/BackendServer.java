@@ -523,6 +523,8 @@ public final class BackendServer {
         if (type != null) {
             ex.getResponseHeaders().set("Content-Type", type);
         }
+        // no kept-alive connections, which a restarted server would leave stale in the client
+        ex.getResponseHeaders().set("Connection", "close");
         boolean head = ex.getRequestMethod().equals("HEAD");
         ex.sendResponseHeaders(status, head || body.length == 0 ? -1 : body.length);
         if (!head) {
