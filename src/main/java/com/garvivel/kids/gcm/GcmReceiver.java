@@ -77,7 +77,12 @@ public class GcmReceiver extends BroadcastReceiver {
 			}
 		}
 		
-		int id = intent.getIntExtra("id", 0);
+		// message data extras are strings
+		int id = 0;
+		try {
+			id = Integer.parseInt(intent.getStringExtra("id"));
+		} catch (NumberFormatException e) {
+		}
 		if (wasShown(settings, id)) {
 			// do not show the notification again
 			return;
