@@ -29,11 +29,12 @@ public abstract class SetupActivity extends WizardActivity<WizardFragment> {
 
     @Override
     protected void onFinish(Bundle bundle) {
-        // Stores the email, the security code and a true flag from the bundle. Missing keys are
-        // stored as null.
+        // Stores the email, the security code when the wizard asked for one, and a true flag.
         SettingsPreferences settings = new SettingsPreferences(this);
         settings.c(bundle.getString("setup.contact.email"));
-        settings.b(bundle.getString("setup.security-code"));
+        if (bundle.containsKey("setup.security-code")) {
+            settings.b(bundle.getString("setup.security-code"));
+        }
         settings.a(true);
         setResult(Activity.RESULT_OK);
     }

@@ -19,7 +19,7 @@ class UseLicenseTask extends ServiceRequestFragment {
     }
 
     @Override
-    protected void onSuccess(RestResponse response) throws FormatException {
+    protected void handleResponse(RestResponse response) throws FormatException {
         // Response body
         EmptyBody json = response.getBody(EmptyBody.class);
         KidsUtils.LOG.debug("Use license - response: {}", json);

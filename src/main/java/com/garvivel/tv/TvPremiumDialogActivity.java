@@ -28,7 +28,7 @@ public class TvPremiumDialogActivity extends PremiumDialogActivity {
     }
 
     @Override
-    protected void onSubscribe() {
+    protected void subscribe() {
         AnalyticsEvents.logSubscribe(this);
         subscriptionHelper.startBillingSetup();
     }
@@ -38,7 +38,7 @@ public class TvPremiumDialogActivity extends PremiumDialogActivity {
         switch (requestCode) {
             case 200:
                 if (resultCode == RESULT_OK) {
-                    onAuthenticated();
+                    onSubscribed();
                     showWebSubscribe();
                 }
                 break;
@@ -97,18 +97,18 @@ public class TvPremiumDialogActivity extends PremiumDialogActivity {
             }
         } else {
             messageText.setText(R.string.premium_dialog_message2_trial);
-            tryMessage.setText(getString(R.string.premium_dialog_message_try, subscriptionInfo.getPriceId()));
+            tryMessage.setText(getString(R.string.premium_dialog_message_try, premiumState.getPriceId()));
             subscribeButton.setVisibility(View.GONE);
             image.setImageResource(fr ? R.drawable.perso_fr : R.drawable.perso_en);
         }
 
 
         PremiumResultListener listener = new PremiumResultListener(this);
-        subscriptionHelper = new SubscriptionManager(this, listener, subscriptionInfo);
+        subscriptionHelper = new SubscriptionManager(this, listener, premiumState);
     }
 
     public void onTryPressed(View v) {
-        if (isAuthenticated()) {
+        if (isRecentlyChecked()) {
             showWebSubscribe();
 
         } else {

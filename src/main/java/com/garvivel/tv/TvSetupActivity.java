@@ -35,7 +35,7 @@ public class TvSetupActivity extends SetupActivity implements r {
                 .b();
     }
 
-    public n canGoBack() {
+    public n getGoogleApiClient() {
         return googleApiClient;
     }
 }

@@ -23,6 +23,14 @@ public class Purchase {
         return purchaseState;
     }
 
+    public String getSku() {
+        return sku;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
     public void consume() {
         int response = InAppBillingService.consumePurchase(token);
         if (response != InAppBillingService.RESPONSE_OK) {

@@ -30,7 +30,7 @@ public class RegisterTask extends BaseSetupActivity<WizardFragment> {
     protected void onRegisterResult(EmptyBody body) {
     }
 
-    private void handleRegisterResponse(int status, EmptyBody data, PreferenceStore stateStore) {
+    private void handleRegisterResponse(int status, EmptyBody data, PreferenceStore stateStore) throws FormatException {
         final r context = getFragmentManager();
         final SettingsPreferences pref = new SettingsPreferences(context);
         boolean user = true;
@@ -82,15 +82,15 @@ public class RegisterTask extends BaseSetupActivity<WizardFragment> {
 
     @Override
     protected void handleResponse(RestResponse response) throws FormatException {
-        PreferenceStore dataStore = getWizard().getDataStore();
-        PreferenceStore stateStore = getWizard().getStateStore();
+        PreferenceStore dataStore = getFragment().getDataStore();
+        PreferenceStore stateStore = getFragment().getStateStore();
         dataStore.putString("setup.contact.email", stateStore.getString("setup.contact.email", null));
         dataStore.putString("setup.security-code", stateStore.getString("setup.security-code", null));
 
         handleRegisterResponse(response.getStatusCode(), response.getBody(EmptyBody.class), stateStore);
         CommonAnalyticsTracker.trackRegistration(getContext(), trustedEmail ? "default_email" : "other_email");
 
-        getWizard().skipStep();
+        getFragment().skipStep();
     }
 
 }

@@ -79,7 +79,7 @@ public class SignInFragment extends WizardFragment implements View.OnClickListen
             return StepResult.errorResult();
         }
         // Kept so y() can cancel it; the step stays pending meanwhile.
-        this.subscribeTask = new SubscribeTask(this).execute(getStateStore());
+        this.subscribeTask = new SubscribeTask(this).register(getStateStore());
         return StepResult.pending(R.string.setup_progress_subscribe, R.string.progress_wait);
     }
 

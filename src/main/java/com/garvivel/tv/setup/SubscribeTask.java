@@ -19,7 +19,7 @@ public class SubscribeTask extends RegisterTask {
     /**
      * Stores the auth token from the body, then passes the whole body on to the status update.
      */
-    private void handleRegisterResponse(int statusCode, EmptyBody emptyBody, SettingsPreferences settings) {
+    private void handleRegisterResponse(int statusCode, EmptyBody emptyBody, SettingsPreferences settings) throws FormatException {
         KidsUtils.LOG.a("register response: status {} - {}", Integer.valueOf(statusCode), emptyBody);
         String authToken = emptyBody.getString("auth_token");
         settings.setAuthToken(authToken);
@@ -28,7 +28,7 @@ public class SubscribeTask extends RegisterTask {
 
     @Override
     protected void handleFailure(ApiError apiError) {
-        AnalyticsEvents.logSubscribe(getActivity(), "error");
+        AnalyticsEvents.logSubscribe(getContext(), "error");
         super.handleFailure(apiError);
     }
 
@@ -39,7 +39,7 @@ public class SubscribeTask extends RegisterTask {
         getFragment().getDataStore().putString("setup.contact.email", getFragment().getStateStore().getString("setup.contact.email", null));
         SettingsPreferences settings = new SettingsPreferences(getContext());
         handleRegisterResponse(restResponse.getStatusCode(), restResponse.getBody(EmptyBody.class), settings);
-        AnalyticsEvents.logSubscribe(getActivity(), "ok");
+        AnalyticsEvents.logSubscribe(getContext(), "ok");
         getFragment().skipStep();
     }
 }
