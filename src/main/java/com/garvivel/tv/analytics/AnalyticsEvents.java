@@ -24,4 +24,9 @@ public final class AnalyticsEvents extends CommonAnalyticsTracker {
         sendSetup(context, "subscribe");
     }
 
+    /** The registration's outcome, "ok" or "error", as the label. */
+    public static void logSubscribe(Context context, String result) {
+        sendSetupEvent(context, "subscribe", result, (Long) null);
+    }
+
 }
