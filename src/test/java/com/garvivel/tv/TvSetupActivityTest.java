@@ -1,0 +1,58 @@
+package com.garvivel.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.garvivel.android.settings.LicenseType;
+import com.garvivel.android.settings.SettingsPreferences;
+import com.garvivel.kids.SetupActivity;
+import com.garvivel.standin.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J12: the setup wizard signs in, registers the device and starts the trial. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GarvivelTV.class)
+public class TvSetupActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SetupTesting.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void signInRegistersAndStartsTheTrial() throws Exception {
+        SettingsPreferences settings = new SettingsPreferences(context);
+        settings.setPasscode("1234");
+
+        TvSetupActivity setup = SetupTesting.runSetup(SetupActivity.getSetupIntent(context), "parent@example.com");
+
+        assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
+        assertEquals("parent@example.com", settings.getEmail());
+        assertNotNull(settings.getAuthToken());
+        assertTrue(settings.getBoolean("vod.garvivel.provisioning", false));
+        assertEquals(LicenseType.TRIAL, settings.getLicenseType());
+        long left = settings.getLong("subscription.end.date", 0) - System.currentTimeMillis();
+        assertTrue(left > 29 * SetupTesting.DAY && left <= 30 * SetupTesting.DAY);
+        // the wizard asks for no passcode, so the stored one stays
+        assertEquals("1234", settings.getPasscode());
+    }
+}
