@@ -1,0 +1,53 @@
+package com.garvivel.android.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.garvivel.standin.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** An image is fetched once, then served from the memory and the disk caches (J20). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class IconImageLoaderTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Shows the url in a new view and waits for the loader's worker to bind it. */
+    private Bitmap display(IconImageLoader loader, String url) throws InterruptedException {
+        ImageView view = new ImageView(context);
+        loader.display(url, 0, view);
+        for (int i = 0; i < 200 && view.getDrawable() instanceof AsyncDrawable; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(view.getDrawable() instanceof AsyncDrawable);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void fetchedOnceThenFromMemoryAndDisk() throws Exception {
+        BackendServer backend = new BackendServer(0).start();
+        String url = backend.baseUrl() + "img/series/3.png";
+        IconImageLoader loader = new IconImageLoader(context);
+        Bitmap fetched = display(loader, url);
+        assertEquals(320, fetched.getWidth());
+        backend.stop();
+
+        assertSame(fetched, display(loader, url));
+        loader.clearCache();
+        assertEquals(200, display(new IconImageLoader(context), url).getHeight());
+    }
+}
