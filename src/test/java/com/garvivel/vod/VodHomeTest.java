@@ -1,0 +1,78 @@
+package com.garvivel.vod;
+
+import static com.garvivel.vod.VodTesting.await;
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+import android.view.View;
+
+import com.garvivel.standin.BackendServer;
+import com.garvivel.tv.TvMainActivity;
+import com.garvivel.vod.data.provider.SeriesTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J2: the series, fetched from the stand-in backend, stored and shown on the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VodHomeTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = VodTesting.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static int storedSeries() {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(SeriesTable.CONTENT_URI, SeriesTable.PROJECTION, null, null, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void tvHomeShowsTheSeriesAndTheEpisodesOfTheOnePicked() throws Exception {
+        TvMainActivity activity = Robolectric.buildActivity(TvMainActivity.class).setup().visible().get();
+
+        // the top series (new, first rank: 3 episodes) is shown under its header
+        await(() -> activity.seriesAdapter.getItemCount() == 4 && activity.episodesAdapter.getItemCount() == 4);
+        assertEquals(4, storedSeries());
+        assertEquals(View.VISIBLE, activity.seriesList.getVisibility());
+
+        // the second tile: the other new series, 2 episodes
+        activity.seriesList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> activity.episodesAdapter.getItemCount() == 3);
+        assertEquals("Le Jardin de Lulu", activity.seriesAdapter.getSelectedSeries().title);
+    }
+
+    @Test
+    public void seriesRequestErrorShowsTheErrorViewAndRetryLoadsTheList() throws Exception {
+        backend.stop();
+        TvMainActivity activity = Robolectric.buildActivity(TvMainActivity.class).setup().get();
+
+        await(() -> activity.errorView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.mainView.getVisibility());
+
+        backend = VodTesting.startBackend();
+        activity.errorView.findViewById(android.R.id.button1).performClick();
+
+        await(() -> activity.listAdapter.getCount() == 4);
+        assertEquals(View.GONE, activity.errorView.getVisibility());
+        assertEquals(View.VISIBLE, activity.listView.getVisibility());
+    }
+}
