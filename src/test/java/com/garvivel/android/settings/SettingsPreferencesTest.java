@@ -5,15 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.garvivel.android.auth.AuthActivity;
 
 import com.garvivel.kids.ScreenTimeStatus;
+import com.garvivel.kids.gcm.GcmReceiver;
 import com.garvivel.quota.DayKey;
 import com.garvivel.quota.MutableTimeSettings;
 import com.garvivel.quota.TimeSettings;
 import com.garvivel.quota.Weekday;
+import com.garvivel.tv.R;
+import com.garvivel.tv.TvAuthActivity;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,21 +32,25 @@ import java.util.Calendar;
 public class SettingsPreferencesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void passcodeFromPushAccountOrSetupReachesTheGate() {
-        assertFalse(new SettingsPreferences(context).isPasswordSet());
+    private TvAuthActivity gate() {
+        return Robolectric.buildActivity(TvAuthActivity.class, AuthActivity.createIntent(context, R.string.auth_title, 0))
+                .setup().get();
+    }
 
-        new SettingsPreferences(context).setPassword("1234");        // push "password"
-        assertTrue(new SettingsPreferences(context).isPasswordSet());
-        assertEquals("1234", new SettingsPreferences(context).e());
+    @Test
+    public void passcodeFromPushAccountOrSetupOpensTheGate() {
+        new GcmReceiver().onReceive(context, new Intent(GoogleCloudMessaging.ACTION_RECEIVE)
+                .putExtra("type", "password").putExtra("password", "1234"));
+        assertTrue(gate().verifyPassword("1234"));
 
         new SettingsPreferences(context).setPasscode("5678");        // account settings
-        assertEquals("5678", new SettingsPreferences(context).e());
-        assertEquals("5678", new SettingsPreferences(context).getCode());
+        assertTrue(gate().verifyPassword("5678"));
 
         new SettingsPreferences(context).b("0042");                  // end of setup
-        assertEquals("0042", new SettingsPreferences(context).e());
-        assertEquals("0042", new SettingsPreferences(context).getPasscode());
+        TvAuthActivity gate = gate();
+        assertTrue(gate.verifyPassword("0042"));
+        assertFalse(gate.verifyPassword("5678"));
+        assertEquals("0042", new SettingsPreferences(context).getCode());
     }
 
     @Test
