@@ -1,0 +1,205 @@
+package com.garvivel.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.android.vending.billing.InAppBillingService;
+import com.garvivel.android.settings.LicenseType;
+import com.garvivel.android.settings.SettingsPreferences;
+import com.garvivel.json.EmptyBody;
+import com.garvivel.kids.KidsUtils;
+import com.garvivel.kids.resources.ViewIds;
+import com.garvivel.kids.setup.WebActivity;
+import com.garvivel.standin.BackendServer;
+import com.garvivel.subscription.PremiumDialogActivity;
+import com.garvivel.tv.webservice.TvStatusRequestService;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J13, J14: the premium dialog's trial offer, trial end, subscription, licence and web page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GarvivelTV.class)
+public class TvPremiumDialogActivityTest {
+    private static final String EMAIL = "parent@example.com";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SettingsPreferences settings = new SettingsPreferences(context);
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SetupTesting.startBackend();
+        settings.putString("global.country", "FR");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        InAppBillingService.clearPurchases();
+    }
+
+    /** An account signed in as setup leaves it. */
+    private void signIn() throws Exception {
+        try (InputStream in = new URL(backend.baseUrl() + "api/provisioning/subscribe?email=" + EMAIL).openStream()) {
+            settings.setAuthToken(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("auth_token"));
+            settings.c(EMAIL);
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The parental gate the dialog opens answers yes; returns what the dialog starts next. */
+    private static ShadowActivity.IntentForResult passGate(Activity dialog) {
+        Intent auth = shadowOf(dialog).getNextStartedActivityForResult().intent;
+        assertEquals("com.garvivel.action.AUTH", auth.getAction());
+        shadowOf(dialog).receiveResult(auth, Activity.RESULT_OK, auth);
+        return shadowOf(dialog).getNextStartedActivityForResult();
+    }
+
+    /** "Try" on a new device of an account registered elsewhere trialDays ago: gate, then setup. */
+    private TvPremiumDialogActivity tryAfter(int trialDays) throws Exception {
+        SetupTesting.register(backend, EMAIL);
+        backend.setTrialStart(EMAIL, System.currentTimeMillis() - trialDays * SetupTesting.DAY);
+        TvPremiumDialogActivity dialog = open(TvPremiumDialogActivity.class, KidsUtils.createPremiumDialogIntent(context));
+        assertEquals(View.GONE, dialog.findViewById(R.id.subscribe).getVisibility());
+        assertEquals(context.getString(R.string.premium_dialog_message_try, "0,99 €"), text(dialog, R.id.message_try));
+        dialog.findViewById(R.id.button_try).performClick();
+        ShadowActivity.IntentForResult setup = passGate(dialog);
+        assertEquals("com.garvivel.action.SETUP", setup.intent.getAction());
+        SetupTesting.runSetup(new Intent(setup.intent), EMAIL);
+        shadowOf(dialog).receiveResult(setup.intent, Activity.RESULT_OK, null);
+        return dialog;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tryStartsTheTrialAndToastsTheDaysLeft() throws Exception {
+        TvPremiumDialogActivity dialog = tryAfter(10);
+        assertEquals(context.getString(R.string.setup_end_message, 20), SetupTesting.toastMessage());
+        assertTrue(dialog.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+    }
+
+    @Test
+    public void trialOverAtSetupOffersTheSubscription() throws Exception {
+        TvPremiumDialogActivity dialog = tryAfter(31);
+        assertFalse(dialog.isFinishing());
+        assertEquals(context.getString(R.string.premium_dialog_title_trial_end), text(dialog, android.R.id.text1));
+        assertEquals(View.GONE, dialog.findViewById(R.id.button_try).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.subscribe).getVisibility());
+    }
+
+    @Test
+    public void trialEndOpensTheTrialEndDialog() throws Exception {
+        signIn();
+        settings.putBoolean("vod.garvivel.provisioning", true);
+        TvMainActivity main = open(TvMainActivity.class, KidsUtils.createLauncherIntent(context));
+        shadowOf(main).clearNextStartedActivities();
+        TvStatusRequestService.updateStatus(context, new EmptyBody("{\"active_since\": " + 31 * 24 * 3600 + "}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent premium = shadowOf(main).getNextStartedActivity();
+        assertEquals(3, premium.getIntExtra("dialog.case", 0));
+        TvPremiumDialogActivity dialog = open(TvPremiumDialogActivity.class, premium);
+        assertEquals(context.getString(R.string.premium_dialog_title_trial_end), text(dialog, android.R.id.text1));
+        assertEquals(View.GONE, dialog.findViewById(android.R.id.text2).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.button_try).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.subscribe).getVisibility());
+    }
+
+    @Test
+    public void subscribeGoesThroughBillingAndEndsUnpaid() throws Exception {
+        signIn();
+        TvPremiumDialogActivity dialog = open(TvPremiumDialogActivity.class, KidsUtils.createPremiumDialogIntent(context));
+        dialog.findViewById(android.R.id.button1).performClick();
+        ShadowActivity.IntentForResult buy = passGate(dialog);
+        assertEquals(10000, buy.requestCode);
+        Activity store = open(InAppBillingService.BuyActivity.class, buy.intent);
+        shadowOf(dialog).receiveResult(buy.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        assertFalse(dialog.isFinishing());
+        assertFalse(settings.getBoolean("subs.vod", false));
+    }
+
+    @Test
+    public void licenceUseIsRefusedUnlessOfferedThenApplied() throws Exception {
+        signIn();
+        settings.putBoolean("license.available", true);
+        PremiumDialogActivity dialog = open(PremiumDialogActivity.class, new Intent());
+        dialog.findViewById(android.R.id.button1).performClick();
+        passGate(dialog);
+        SetupTesting.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertEquals("Invalid device license",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(dialog.isFinishing());
+
+        backend.offerLicence(EMAIL);
+        dialog.findViewById(android.R.id.button1).performClick();
+        SetupTesting.await(dialog::isFinishing);
+        assertEquals(LicenseType.PREMIUM, settings.getLicenseType());
+        assertTrue(settings.getBoolean("premium.garvivel.provisioning", false));
+        assertFalse(settings.getBoolean("license.available", true));
+    }
+
+    @Test
+    public void moreOpensTheSubscribePageWhoseCloseLinkReturnsTheEmail() throws Exception {
+        signIn();
+        TvPremiumDialogActivity dialog = open(TvPremiumDialogActivity.class, KidsUtils.createPremiumDialogIntent(context));
+        ((ViewGroup) dialog.findViewById(R.id.subscribe)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult page = passGate(dialog);
+        assertEquals(WebActivity.class.getName(), page.intent.getComponent().getClassName());
+
+        WebActivity web = open(WebActivity.class, page.intent);
+        WebView view = web.findViewById(ViewIds.webView);
+        String url = shadowOf(view).getLastLoadedUrl();
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher close = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, close.find());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, close.group(1).replace("&amp;", "&")));
+        assertTrue(web.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+        assertEquals(EMAIL, shadowOf(web).getResultIntent().getStringExtra("email"));
+
+        shadowOf(dialog).receiveResult(page.intent, Activity.RESULT_OK, shadowOf(web).getResultIntent());
+        assertTrue(settings.getBoolean("premium.garvivel.provisioning", false));
+        assertTrue(dialog.isFinishing());
+    }
+}
