@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -60,21 +59,6 @@ public class VodEpisodesTest {
         series.premium = premium;
         Intent intent = new Intent(app, VodEpisodesActivity.class).putExtra("series", series);
         return Robolectric.buildActivity(VodEpisodesActivity.class, intent).setup().get();
-    }
-
-    /** The series' episodes as the episodes request stores them, by number. */
-    private Episode[] storedEpisodes(int seriesId) throws Exception {
-        VodEpisodesActivity.loadEpisodes(app, seriesId, 160, 100, settings, repository, new Handler(Looper.getMainLooper()));
-        await(() -> repository.existsWhere(EpisodeColumn.SERIES_ID.getName(), seriesId));
-        Cursor c = app.getContentResolver().query(EpisodeTable.CONTENT_URI, EpisodeTable.PROJECTION,
-                EpisodeColumn.SERIES_ID.getName() + "=" + seriesId, null, EpisodeColumn.EPISODE_NUMBER.getName());
-        Episode[] episodes = new Episode[c.getCount()];
-        for (int i = 0; c.moveToNext(); i++) {
-            episodes[i] = new Episode();
-            episodes[i].bindCursor(c, settings.getLicenseType());
-        }
-        c.close();
-        return episodes;
     }
 
     private int storedPercent(long id) {
@@ -145,7 +129,7 @@ public class VodEpisodesTest {
     @Test
     public void cancelledQueuedDownloadWritesNothingAndRemovingAFileResetsTheState() throws Exception {
         settings.setLicenseType("PREMIUM");
-        Episode[] episodes = storedEpisodes(2);
+        Episode[] episodes = VodTesting.storedEpisodes(2);
         Episode queued = episodes[0];
         Episode done = episodes[1];
         repository.setDownloadState(queued.id, 1);
@@ -167,7 +151,7 @@ public class VodEpisodesTest {
     @Test
     public void downloadsThatCannotFinishGoBackToState0() throws Exception {
         settings.setLicenseType("PREMIUM");
-        Episode[] episodes = storedEpisodes(3);
+        Episode[] episodes = VodTesting.storedEpisodes(3);
         Episode tooBig = episodes[0];
         Episode missing = episodes[1];
         missing.downloadUrl = backend.baseUrl() + "media/999.mp4";

@@ -1,0 +1,141 @@
+package com.garvivel.vod;
+
+import static com.garvivel.vod.VodTesting.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+
+import com.garvivel.android.settings.SettingsPreferences;
+import com.garvivel.quota.DayKey;
+import com.garvivel.quota.MutableTimeSettings;
+import com.garvivel.quota.Weekday;
+import com.garvivel.standin.BackendServer;
+import com.garvivel.tv.TvPlayerActivity;
+import com.garvivel.vod.data.provider.EpisodeColumn;
+import com.garvivel.vod.data.provider.downloads.VodRepository;
+
+import java.util.Calendar;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** J4: an episode streams on the player that keeps the time limits; the preview's gift gate. */
+@RunWith(RobolectricTestRunner.class)
+public class VodPlayerTest {
+    private static BackendServer backend;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SettingsPreferences settings = new SettingsPreferences(app);
+    private final VodRepository repository = new VodRepository(app);
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = VodTesting.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** What the episodes screen starts for the episode; null when it refuses. */
+    private Intent playIntent(Episode episode) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VodEpisodesActivity.startPlayback(from, episode, settings.getLicenseType());
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        return started != null ? started.intent : null;
+    }
+
+    private ActivityController<TvPlayerActivity> play(Intent intent) throws Exception {
+        assertEquals(TvPlayerActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        ActivityController<TvPlayerActivity> controller = Robolectric.buildActivity(TvPlayerActivity.class, intent).setup();
+        String media = backend.baseUrl() + "media/101.mp4";
+        await(() -> media.equals(shadowOf(controller.get().player).getVideoURIString()));
+        return controller;
+    }
+
+    @Test
+    public void streamPlaysItsRedirectTargetOnThePlayerWithTheTimeLimits() throws Exception {
+        settings.setLicenseType("PREMIUM");
+        Episode episode = VodTesting.storedEpisodes(1)[0];
+
+        TvPlayerActivity player = play(playIntent(episode)).get();
+
+        assertTrue(player.player.isPlaying());
+        assertTrue(!player.autoPlay);
+    }
+
+    @Test
+    public void previewEndOffersTheGiftAndTheAcceptedGiftIsKeptAndDownloaded() throws Exception {
+        settings.setLicenseType("FREE");
+        Episode episode = VodTesting.storedEpisodes(1)[0];
+        ActivityController<TvPlayerActivity> controller = play(playIntent(episode));
+        TvPlayerActivity player = controller.get();
+
+        player.player.seekTo(30 * 1000);
+        await(() -> player.getSupportFragmentManager().findFragmentByTag("gift") != null);
+        DialogFragment gift = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("gift");
+        await(() -> gift.getDialog() != null && gift.getDialog().isShowing());
+        gift.getDialog().findViewById(android.R.id.button1).performClick();
+
+        assertEquals(episode.id, settings.getLong("free.episode", -1));
+        assertTrue(repository.existsWhere(EpisodeColumn.GIFT.getName(), 1));
+        assertTrue(player.player.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(1, repository.getDownloadState(episode.id));
+        assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void withTheGiftUsedThePreviewEndOpensThePremiumDialogAndUnpaidClosesThePlayer() throws Exception {
+        settings.setLicenseType("FREE");
+        settings.put("free.episode", 5L);
+        Episode episode = VodTesting.storedEpisodes(1)[0];
+        TvPlayerActivity player = play(playIntent(episode)).get();
+
+        player.player.seekTo(30 * 1000);
+        await(() -> shadowOf(player).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult premium = shadowOf(player).getNextStartedActivityForResult();
+        shadowOf(player).receiveResult(premium.intent, Activity.RESULT_CANCELED, null);
+
+        assertEquals("com.garvivel.action.PREMIUM_DIALOG", premium.intent.getAction());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void reachedQuotaRefusesPlaybackAndStopsARunningPlayerWithItsToast() throws Exception {
+        settings.setLicenseType("PREMIUM");
+        Episode episode = VodTesting.storedEpisodes(1)[0];
+        Intent intent = playIntent(episode);
+        MutableTimeSettings time = new MutableTimeSettings();
+        time.setQuotasEnabled(true);
+        for (Weekday day : Weekday.values()) {
+            time.setQuota(day, 1);
+        }
+        settings.setTimeSettings(time);
+        settings.setQuotaState(new DayKey(60, Calendar.getInstance()));
+
+        assertNull(playIntent(episode));
+        assertEquals(app.getString(R.string.vod_timeblock_title_quota), ShadowToast.getLatestToast().getView()
+                .<android.widget.TextView>findViewById(android.R.id.text1).getText().toString());
+        TvPlayerActivity player = Robolectric.buildActivity(TvPlayerActivity.class, intent).setup().get();
+
+        await(player::isFinishing);
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(app.getString(R.string.vod_timeblock_message), VodTesting.toastMessage());
+    }
+}
