@@ -18,13 +18,11 @@ import android.widget.TextView;
 import com.android.vending.billing.InAppBillingService;
 import com.garvivel.android.settings.LicenseType;
 import com.garvivel.android.settings.SettingsPreferences;
-import com.garvivel.json.EmptyBody;
 import com.garvivel.kids.KidsUtils;
 import com.garvivel.kids.resources.ViewIds;
 import com.garvivel.kids.setup.WebActivity;
 import com.garvivel.standin.BackendServer;
 import com.garvivel.subscription.PremiumDialogActivity;
-import com.garvivel.tv.webservice.TvStatusRequestService;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -122,18 +120,12 @@ public class TvPremiumDialogActivityTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.subscribe).getVisibility());
     }
 
+    /** Case 3, as TrialEndReceiver opens the dialog (TvMainActivityTest: TRIAL_END to the receiver). */
     @Test
-    public void trialEndOpensTheTrialEndDialog() throws Exception {
+    public void trialEndCaseOffersTheSubscription() throws Exception {
         signIn();
-        settings.putBoolean("vod.garvivel.provisioning", true);
-        TvMainActivity main = open(TvMainActivity.class, KidsUtils.createLauncherIntent(context));
-        shadowOf(main).clearNextStartedActivities();
-        TvStatusRequestService.updateStatus(context, new EmptyBody("{\"active_since\": " + 31 * 24 * 3600 + "}"));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent premium = shadowOf(main).getNextStartedActivity();
-        assertEquals(3, premium.getIntExtra("dialog.case", 0));
-        TvPremiumDialogActivity dialog = open(TvPremiumDialogActivity.class, premium);
+        TvPremiumDialogActivity dialog = open(TvPremiumDialogActivity.class,
+                KidsUtils.createPremiumDialogIntent(context).putExtra("dialog.case", 3));
         assertEquals(context.getString(R.string.premium_dialog_title_trial_end), text(dialog, android.R.id.text1));
         assertEquals(View.GONE, dialog.findViewById(android.R.id.text2).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.button_try).getVisibility());
