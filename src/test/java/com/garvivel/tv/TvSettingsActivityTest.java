@@ -1,0 +1,96 @@
+package com.garvivel.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.garvivel.android.res.ViewIds;
+import com.garvivel.android.settings.SettingsPreferences;
+import com.garvivel.kids.settings.SettingsBaseActivity;
+import com.garvivel.quota.TimeSettings;
+import com.garvivel.quota.Weekday;
+import com.garvivel.standin.BackendServer;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J9: settings behind the passcode gate: time limits saved, a new passcode sent and stored. */
+@RunWith(RobolectricTestRunner.class)
+public class TvSettingsActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SetupTesting.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** An account on the stand-in backend, as setup leaves it in the settings. */
+    private void signIn(String email) throws Exception {
+        try (InputStream in = new URL(backend.baseUrl() + "api/provisioning/subscribe?email=" + email).openStream()) {
+            SettingsPreferences settings = new SettingsPreferences(context);
+            settings.setAuthToken(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("auth_token"));
+            settings.c(email);
+        }
+    }
+
+    @Test
+    public void settingsBehindTheGateSaveTimeLimitsAndSetThePasscode() throws Exception {
+        signIn("parent@example.com");
+        ActivityController<TvSettingsActivity> controller = Robolectric.buildActivity(TvSettingsActivity.class,
+                SettingsBaseActivity.settingsIntent(context)).setup();
+        TvSettingsActivity activity = controller.get();
+        Intent auth = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.garvivel.action.AUTH", auth.getAction());
+        shadowOf(activity).receiveResult(auth, Activity.RESULT_OK, auth);
+
+        // the time section opens beside the menu: Monday 30 minutes, quotas off, 8:00 blocked
+        Spinner monday = activity.findViewById(R.id.quota_spinners).findViewWithTag(Weekday.Monday);
+        monday.setSelection(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.quota_switch).performClick();
+        ((ViewGroup) activity.findViewById(ViewIds.range_rows)).getChildAt(2).performClick();
+
+        // opening the account section leaves the time section, which saves it
+        activity.findViewById(R.id.btn_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimeSettings saved = new SettingsPreferences(context).getTimeSettings();
+        assertEquals(30, saved.getQuota(Weekday.Monday));
+        assertFalse(saved.isQuotasEnabled());
+        assertTrue(saved.getSlots().isSet(Weekday.Monday, 8, 0));
+
+        assertEquals("parent@example.com", ((TextView) activity.findViewById(R.id.email)).getText().toString());
+        ((EditText) activity.findViewById(R.id.pin)).setText("4321");
+        ((EditText) activity.findViewById(R.id.pin_valid)).setText("4321");
+        activity.findViewById(android.R.id.button1).performClick();
+        SetupTesting.await(() -> new SettingsPreferences(context).getPasscode() != null);
+        assertEquals("4321", new SettingsPreferences(context).getPasscode());
+        assertEquals(context.getString(R.string.settings_advanced_passcode_toast), SetupTesting.toastMessage());
+    }
+}
