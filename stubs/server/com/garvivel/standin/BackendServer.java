@@ -296,7 +296,8 @@ public final class BackendServer {
     /** With a code: sets the passcode. Without: the forgotten passcode is sent to the account. */
     private void passcode(HttpExchange ex, Account a, String code) throws IOException, ApiException {
         if (code == null) {
-            if (a.passcode == null) {
+            // the code given at sign-up is the passcode until one is set
+            if (a.passcode == null && a.code == null) {
                 throw new ApiException(404, 102, "Unknown Object", "code");
             }
             json(ex, 200, Json.object("email", a.email));
