@@ -1,27 +1,36 @@
 package com.garvivel.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.garvivel.android.settings.LicenseType;
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.kids.SetupActivity;
 import com.garvivel.standin.BackendServer;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J12: the setup wizard signs in, registers the device and starts the trial. */
+/** J12: the setup wizard signs in, registers the device and starts the trial; a refusal is shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GarvivelTV.class)
 public class TvSetupActivityTest {
@@ -54,5 +63,20 @@ public class TvSetupActivityTest {
         assertTrue(left > 29 * SetupTesting.DAY && left <= 30 * SetupTesting.DAY);
         // the wizard asks for no passcode, so the stored one stays
         assertEquals("1234", settings.getPasscode());
+    }
+
+    @Test
+    public void refusedRegistrationShowsTheServersMessageAndStays() throws Exception {
+        TvSetupActivity setup = Robolectric.buildActivity(TvSetupActivity.class, SetupActivity.getSetupIntent(context)).setup().get();
+        setup.findViewById(R.id.sign_in_button).performClick();
+        Intent signIn = shadowOf(setup).getNextStartedActivityForResult().intent;
+        shadowOf(setup).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(GoogleSignInApi.EXTRA_EMAIL, "parent"));
+        SetupTesting.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Email is not valid", message.getText().toString());
+        assertFalse(setup.isFinishing());
+        assertNull(new SettingsPreferences(context).getAuthToken());
     }
 }
