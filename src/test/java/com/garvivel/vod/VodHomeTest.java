@@ -2,12 +2,15 @@ package com.garvivel.vod;
 
 import static com.garvivel.vod.VodTesting.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
 import com.garvivel.standin.BackendServer;
 import com.garvivel.tv.TvMainActivity;
+import com.garvivel.vod.data.provider.SeriesColumn;
 import com.garvivel.vod.data.provider.SeriesTable;
 
 import org.junit.After;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J2: the series, fetched from the stand-in backend, stored and shown on the home screen. */
@@ -58,6 +62,26 @@ public class VodHomeTest {
         activity.seriesList.findViewHolderForAdapterPosition(1).itemView.performClick();
         await(() -> activity.episodesAdapter.getItemCount() == 3);
         assertEquals("Le Jardin de Lulu", activity.seriesAdapter.getSelectedSeries().title);
+    }
+
+    @Test
+    public void tappedSeriesOpensItsEpisodesAndIsRankedUpOnStop() throws Exception {
+        ActivityController<TvMainActivity> controller = Robolectric.buildActivity(TvMainActivity.class).setup();
+        TvMainActivity activity = controller.get();
+        await(() -> activity.listAdapter.getCount() == 4);
+
+        activity.listAdapter.getView(2, null, activity.listView).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        controller.pause().stop();
+
+        Series series = started.getParcelableExtra("series");
+        assertEquals(VodEpisodesActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("The Cloud Tailors", series.title);
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(SeriesTable.CONTENT_URI,
+                SeriesTable.PROJECTION, SeriesColumn.SERVER_ID.getName() + "=2", null, null);
+        c.moveToFirst();
+        assertEquals(1, c.getInt(SeriesColumn.FAVORITE.ordinal()));
+        c.close();
     }
 
     @Test
