@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Views of a series tile plus a Series object reused across binds.
+ * Views of a series tile plus the Series last bound to it.
  */
 class SeriesViewHolder  extends RecyclerView.ViewHolder {
     Series series = new Series();
