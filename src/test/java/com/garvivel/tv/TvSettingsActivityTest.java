@@ -2,6 +2,8 @@ package com.garvivel.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,10 +89,25 @@ public class TvSettingsActivityTest {
 
         assertEquals("parent@example.com", ((TextView) activity.findViewById(R.id.email)).getText().toString());
         ((EditText) activity.findViewById(R.id.pin)).setText("4321");
+        ((EditText) activity.findViewById(R.id.pin_valid)).setText("1234");
+        activity.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("settings.error"));
+        assertNull(new SettingsPreferences(context).getPasscode());
+
         ((EditText) activity.findViewById(R.id.pin_valid)).setText("4321");
         activity.findViewById(android.R.id.button1).performClick();
         SetupTesting.await(() -> new SettingsPreferences(context).getPasscode() != null);
         assertEquals("4321", new SettingsPreferences(context).getPasscode());
         assertEquals(context.getString(R.string.settings_advanced_passcode_toast), SetupTesting.toastMessage());
+    }
+
+    @Test
+    public void theOpenSectionStaysSelectedWhenTheScreenIsRecreated() {
+        ActivityController<TvSettingsActivity> controller = Robolectric.buildActivity(TvSettingsActivity.class,
+                SettingsBaseActivity.settingsIntent(context)).setup();
+        assertTrue(controller.get().findViewById(R.id.btn_time).isSelected());
+        controller.recreate();
+        assertTrue(controller.get().findViewById(R.id.btn_time).isSelected());
     }
 }

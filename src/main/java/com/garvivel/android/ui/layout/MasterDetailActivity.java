@@ -182,6 +182,9 @@ public abstract class MasterDetailActivity<Ty extends MasterFragment> extends an
                 if (frag instanceof PanelLifecycle) {
                     ((PanelLifecycle) frag).onPanelShown();
                 }
+            } else {
+                // Restored with the activity: only the selection is taken back.
+                masterFragment.setSelectedSection(selection);
             }
         }
     }
