@@ -32,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.BindException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,18 +167,38 @@ public class WebServicesTest {
     }
 
     @Test
-    public void unreachableServerRetriedByAlarmAfterOneThenTwoHours() throws Exception {
+    public void serverErrorRetriedByAlarmAfterOneThenTwoHours() throws Exception {
         backend.stop();
-        CountryRequestService.start(app);
-        Intent intent = shadowOf(app).getNextStartedService();
-        for (int hours = 1; hours <= 2; hours++) {
-            run(intent);
-            ShadowAlarmManager.ScheduledAlarm retry = alarms.getNextScheduledAlarm();
-            assertTrue(Math.abs(retry.getTriggerAtMs() - System.currentTimeMillis() - hours * 3600000L) < 60000);
-            intent = shadowOf(retry.operation).getSavedIntent();
+        HttpServer failing = null;
+        for (int i = 0; failing == null; i++) {
+            try {
+                failing = HttpServer.create(new InetSocketAddress("127.0.0.1", BackendServer.configuredPort()), 0);
+            } catch (BindException e) {
+                if (i == 300) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
         }
-        run(intent);
-        assertNull(alarms.getNextScheduledAlarm());
-        assertNull(settings.getString("global.country", null));
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            CountryRequestService.start(app);
+            Intent intent = shadowOf(app).getNextStartedService();
+            for (int hours = 1; hours <= 2; hours++) {
+                run(intent);
+                ShadowAlarmManager.ScheduledAlarm retry = alarms.getNextScheduledAlarm();
+                assertTrue(Math.abs(retry.getTriggerAtMs() - System.currentTimeMillis() - hours * 3600000L) < 60000);
+                intent = shadowOf(retry.operation).getSavedIntent();
+            }
+            run(intent);
+            assertNull(alarms.getNextScheduledAlarm());
+            assertNull(settings.getString("global.country", null));
+        } finally {
+            failing.stop(0);
+        }
     }
 }
