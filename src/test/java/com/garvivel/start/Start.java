@@ -17,6 +17,9 @@ public final class Start {
             System.setProperty("start.activity", words[0]);
             System.setProperty("start.extras", String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length)));
         }
+        // Robolectric's native graphics (a real PNG) exist for x86_64 Linux only; elsewhere the PNG stays blank
+        String arch = System.getProperty("os.arch");
+        System.setProperty("robolectric.graphicsMode", arch.equals("amd64") || arch.equals("x86_64") ? "NATIVE" : "LEGACY");
         com.garvivel.standin.BackendServer backend = new com.garvivel.standin.BackendServer(com.garvivel.standin.BackendServer.configuredPort()).start();
         System.out.println("start: backend on " + backend.baseUrl());
         Result result = new JUnitCore().run(Request.method(StartApp.class, "start"));
