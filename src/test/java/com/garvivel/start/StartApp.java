@@ -9,12 +9,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,9 +79,22 @@ public class StartApp {
         throw new IllegalArgumentException("no activity " + name + " in the manifest");
     }
 
-    /** key=value: a String extra; key=int:3, key=long:3, key=bool:true for the other types. */
-    private static void putExtra(Intent intent, String key, String value) {
-        if (value.startsWith("int:")) {
+    /**
+     * key=value: a String extra; key=int:3, key=long:3, key=bool:true for the other types;
+     * key=new:some.Parcelable{field=value,...} sets the public fields of a new object;
+     * outer/key=... puts the extra into the Bundle extra "outer".
+     */
+    private static void putExtra(Intent intent, String key, String value) throws Exception {
+        int slash = key.indexOf('/');
+        if (slash > 0) {
+            Intent inner = new Intent();
+            putExtra(inner, key.substring(slash + 1), value);
+            Bundle bundle = intent.hasExtra(key.substring(0, slash)) ? intent.getBundleExtra(key.substring(0, slash)) : new Bundle();
+            bundle.putAll(inner.getExtras());
+            intent.putExtra(key.substring(0, slash), bundle);
+        } else if (value.startsWith("new:")) {
+            intent.putExtra(key, (Parcelable) newObject(value.substring(4)));
+        } else if (value.startsWith("int:")) {
             intent.putExtra(key, Integer.parseInt(value.substring(4)));
         } else if (value.startsWith("long:")) {
             intent.putExtra(key, Long.parseLong(value.substring(5)));
@@ -87,6 +103,22 @@ public class StartApp {
         } else {
             intent.putExtra(key, value);
         }
+    }
+
+    private static Object newObject(String spec) throws Exception {
+        int brace = spec.indexOf('{');
+        Class<?> type = Class.forName(brace < 0 ? spec : spec.substring(0, brace));
+        Object object = type.getDeclaredConstructor().newInstance();
+        if (brace > 0) {
+            for (String pair : spec.substring(brace + 1, spec.lastIndexOf('}')).split(",")) {
+                String[] kv = pair.split("=", 2);
+                Field field = type.getField(kv[0]);
+                Class<?> t = field.getType();
+                field.set(object, t == int.class ? Integer.valueOf(kv[1]) : t == long.class ? Long.valueOf(kv[1])
+                        : t == boolean.class ? Boolean.valueOf(kv[1]) : kv[1].replace('_', ' '));
+            }
+        }
+        return object;
     }
 
     /** Runs started services and the main looper until the time is up. */
