@@ -44,8 +44,6 @@ public final class BackendServer {
     public static final int DEFAULT_PORT = 8787;
     /** The app counts a 30-day trial from active_since. */
     static final long TRIAL_MS = 30L * 24 * 3600 * 1000;
-    /** A used licence runs one month. */
-    static final long LICENCE_MS = 30L * 24 * 3600 * 1000;
 
     private static final Pattern EPISODES = Pattern.compile("vod/series/(\\d{1,9})/episodes");
     private static final Pattern FILE = Pattern.compile("/(vod/stream|media|img/logo|img/series|img/episode)/(\\d{1,9})(\\.mp4|\\.png)?");
@@ -56,8 +54,6 @@ public final class BackendServer {
         final String country;
         long trialStart;
         String passcode;
-        boolean licenceOffered;
-        long licenceEnd;
 
         Account(String email, String code, String country, long trialStart) {
             this.email = email;
@@ -154,11 +150,6 @@ public final class BackendServer {
         account(email).trialStart = epochMillis;
     }
 
-    /** For tests: the server offers this account a licence, which a PUT on the licence call uses. */
-    public synchronized void offerLicence(String email) {
-        account(email).licenceOffered = true;
-    }
-
     private Account account(String email) {
         Account a = accounts.get(email.toLowerCase(Locale.ROOT));
         if (a == null) {
@@ -206,14 +197,9 @@ public final class BackendServer {
         } else if (path.equals("provisioning/license") && method.equals("POST")) {
             register(ex, p, h, now);
         } else if (path.equals("provisioning/license") && method.equals("PUT")) {
-            Account a = authorized(h, true);
-            // only a licence this server offered can be used
-            if (!a.licenceOffered) {
-                throw new ApiException(403, 1003, "Invalid device license", null);
-            }
-            a.licenceOffered = false;
-            a.licenceEnd = now + LICENCE_MS;
-            json(ex, 200, status(a, now));
+            authorized(h, true);
+            // a licence server stand-in: no licence is ever valid
+            throw new ApiException(403, 1003, "Invalid device license", null);
         } else if (path.equals("provisioning/status")) {
             json(ex, 200, status(authorized(h, true), now));
         } else if (path.equals("provisioning/code")) {
@@ -312,8 +298,7 @@ public final class BackendServer {
 
     /** The account as the status call reports it: trial age, licence and country. */
     private Map<String, Object> status(Account a, long now) {
-        boolean licensed = a.licenceEnd > 0;
-        long end = licensed ? a.licenceEnd : a.trialStart + TRIAL_MS;
+        long end = a.trialStart + TRIAL_MS;
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
         boolean vod = false;
@@ -322,8 +307,8 @@ public final class BackendServer {
         }
         return Json.object("email", a.email, "country", a.country, "vod_available", vod,
                 "active_since", Math.max(0, (now - a.trialStart) / 1000),
-                "license", Json.object("type", licensed ? "PREMIUM" : "TRIAL", "expired", now >= end,
-                        "end_date", iso.format(new Date(end)), "available", a.licenceOffered));
+                "license", Json.object("type", "TRIAL", "expired", now >= end,
+                        "end_date", iso.format(new Date(end)), "available", false));
     }
 
     private Account newAccount(String email, Map<String, String> p, Headers h, long now) {

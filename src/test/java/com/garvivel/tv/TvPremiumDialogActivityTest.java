@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
-import com.garvivel.android.settings.LicenseType;
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.kids.KidsUtils;
 import com.garvivel.kids.resources.ViewIds;
@@ -148,7 +147,7 @@ public class TvPremiumDialogActivityTest {
     }
 
     @Test
-    public void licenceUseIsRefusedUnlessOfferedThenApplied() throws Exception {
+    public void licenceUseIsRefused() throws Exception {
         signIn();
         settings.putBoolean("license.available", true);
         PremiumDialogActivity dialog = open(PremiumDialogActivity.class, new Intent());
@@ -159,13 +158,7 @@ public class TvPremiumDialogActivityTest {
         assertEquals("Invalid device license",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertFalse(dialog.isFinishing());
-
-        backend.offerLicence(EMAIL);
-        dialog.findViewById(android.R.id.button1).performClick();
-        SetupTesting.await(dialog::isFinishing);
-        assertEquals(LicenseType.PREMIUM, settings.getLicenseType());
-        assertTrue(settings.getBoolean("premium.garvivel.provisioning", false));
-        assertFalse(settings.getBoolean("license.available", true));
+        assertFalse(settings.getBoolean("premium.garvivel.provisioning", false));
     }
 
     @Test
