@@ -103,8 +103,8 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
             intent = new Intent("com.garvivel.video.PLAY");
             intent.putExtra("video", url);
         } else {
-            // Devices reporting exactly release 4.4.3 or 4.4.4 stream compatibilityUrl. Every
-            // other release streams episode.url.
+            // Devices reporting exactly release 4.4.3 or 4.4.4 stream downloadUrl. Every
+            // other release streams episode.videoUrl.
             if ("4.4.3".equals(Build.VERSION.RELEASE) || "4.4.4".equals(Build.VERSION.RELEASE)) {
                 url = episode.downloadUrl;
             } else {

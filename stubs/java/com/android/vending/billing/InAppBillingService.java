@@ -1,3 +1,6 @@
+// Stand-in for the app store's in-app billing service (the store is not rebuilt here). It answers
+// unpaid: nothing is owned and the purchase screen closes without a purchase. Only a test's own
+// call to recordPurchase makes an item owned.
 package com.android.vending.billing;
 
 import android.app.Activity;
@@ -9,11 +12,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/**
- * Stand-in for the app store's in-app billing service (the store is not rebuilt here). It answers
- * unpaid: nothing is owned and the purchase screen closes without a purchase. Only a test's own
- * call to {@link #recordPurchase} makes an item owned.
- */
 public final class InAppBillingService {
     public static final int RESPONSE_OK = 0;
     public static final int RESPONSE_USER_CANCELED = 1;

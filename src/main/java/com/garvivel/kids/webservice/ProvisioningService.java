@@ -62,7 +62,7 @@ public class ProvisioningService extends BackgroundRequestService {
                     final boolean expired = license.getBoolean("expired");
 
                     prefs.setLicenseType(license.getOptionalString("type"));
-                    long endDate = parseDate(license.getOptionalString("end_date"));
+                    long endDate = com.garvivel.net.WebServiceHelper.parseDate(license.getOptionalString("end_date"));
                     // Non-positive end dates are stored as 0.
                     prefs.putLong("subscription.end.date", endDate > 0 ? endDate : 0L);
 
@@ -112,7 +112,7 @@ public class ProvisioningService extends BackgroundRequestService {
                         prefs
                                 .putBoolean("premium.garvivel.provisioning", premium.getBoolean("status"));
                         prefs.setLicenseType(premium.getOptionalString("type"));
-                        long endDate = parseDate(premium.getOptionalString("date_end"));
+                        long endDate = com.garvivel.net.WebServiceHelper.parseDate(premium.getOptionalString("date_end"));
                         prefs.putLong("subscription.end.date", endDate > 0 ? endDate : 0L);
                     }
                 }
@@ -145,11 +145,6 @@ public class ProvisioningService extends BackgroundRequestService {
                 KidsUtils.LOG.a("Error parsing response", e);
             }
         }
-    }
-
-    /** Epoch ms of an optional date, 0 when absent. */
-    private static long parseDate(String date) {
-        return date == null ? 0L : com.garvivel.net.WebServiceHelper.parseDate(date);
     }
 
     /**
