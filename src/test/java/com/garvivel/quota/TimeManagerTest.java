@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The time-limit rules of J4: quota reached, blocked hours, a new day, usage kept on pause. */
+/** The time-limit rules of J4: blocked hours, a new day, usage kept on pause (quota reached: VodPlayerTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TimeManagerTest {
 
@@ -66,16 +66,6 @@ public class TimeManagerTest {
 
     static TimeSettings quotas(int minutes) {
         return new TimeSettings(new int[]{minutes, minutes, minutes, minutes, minutes, minutes, minutes}, null);
-    }
-
-    @Test
-    public void quotaUsedUpStopsAtOnce() throws InterruptedException {
-        listener.state = new DayKey(30 * 60, now);
-        manager.startApp("xoolootv", new Provider(quotas(30)));
-        manager.resumeAll();
-
-        assertTrue(listener.decided.await(5, TimeUnit.SECONDS));
-        assertEquals(LimitReason.QUOTA, listener.decision);
     }
 
     @Test

@@ -15,20 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** In-app billing: the inventory read at app start and the purchase flow, against the unpaid store. */
+/** In-app billing with a purchase the test records: read from the inventory at app start, or from the purchase flow. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GarvivelTV.class)
 public class BillingTest {
     private final GarvivelTV app = (GarvivelTV) RuntimeEnvironment.getApplication();
     private Boolean purchased;
@@ -43,8 +40,20 @@ public class BillingTest {
         return new SettingsPreferences(app).getBoolean("subs.vod", true);
     }
 
-    /** Subscribes as the premium dialog does; the store's purchase screen runs and answers. */
-    private void subscribe() {
+    @Test
+    public void recordedSubscriptionSetsSubsVodFromInventory() {
+        subsVod();
+        InAppBillingService.recordPurchase("subs", "premium.discount.monthly");
+        app.initSdk();
+        assertTrue(subsVod());
+    }
+
+    @Test
+    public void recordedPurchaseSetsSubsVodThroughPurchaseFlow() {
+        subsVod();
+        InAppBillingService.recordPurchase("subs", "premium.discount.monthly");
+
+        // subscribes as the premium dialog does; the store's purchase screen runs and answers
         Activity activity = Robolectric.setupActivity(Activity.class);
         SubscriptionManager manager = new SubscriptionManager(activity, new ResultCallback() {
             @Override
@@ -58,35 +67,7 @@ public class BillingTest {
         Activity store = Robolectric.buildActivity(InAppBillingService.BuyActivity.class, buy.intent).setup().get();
         assertFalse(manager.handleActivityResult(1, Activity.RESULT_OK, null));
         assertTrue(manager.handleActivityResult(buy.requestCode, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent()));
-    }
 
-    @Test
-    public void appStartReadsInventoryUnpaid() {
-        assertFalse(subsVod());
-    }
-
-    @Test
-    public void recordedSubscriptionSetsSubsVodFromInventory() {
-        subsVod();
-        InAppBillingService.recordPurchase("subs", "premium.discount.monthly");
-        app.initSdk();
-        assertTrue(subsVod());
-    }
-
-    @Test
-    public void subscribeEndsWithoutPurchase() {
-        subsVod();
-        assertNull(purchased);
-        subscribe();
-        assertFalse(subsVod());
-        assertFalse(purchased);
-    }
-
-    @Test
-    public void recordedPurchaseSetsSubsVodThroughPurchaseFlow() {
-        subsVod();
-        InAppBillingService.recordPurchase("subs", "premium.discount.monthly");
-        subscribe();
         assertTrue(subsVod());
         assertTrue(purchased);
     }

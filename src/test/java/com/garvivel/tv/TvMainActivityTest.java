@@ -18,13 +18,11 @@ import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.json.EmptyBody;
 import com.garvivel.kids.analytics.CommonAnalyticsTracker;
 import com.garvivel.kids.settings.AboutActivity;
-import com.garvivel.standin.BackendServer;
 import com.garvivel.tv.debug.DebugActivity;
 import com.garvivel.tv.webservice.CountryRequestService;
 import com.garvivel.tv.webservice.TvStatusRequestService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.BindException;
 import java.time.Duration;
 
 /** The launcher: app start (J1), the drawer (J7), the trial end opening the premium dialog (J13/J15). */
@@ -40,26 +37,9 @@ import java.time.Duration;
 public class TvMainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SettingsPreferences settings = new SettingsPreferences(app);
-    private BackendServer backend;
 
-    @Before
-    public void setUp() throws Exception {
-        for (int i = 0; backend == null; i++) {
-            try {
-                backend = new BackendServer(BackendServer.configuredPort()).start();
-            } catch (BindException e) {
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SetupTesting.RunningBackend backend = new SetupTesting.RunningBackend();
 
     /** The started service, run as the system runs an IntentService (on its own thread). */
     private void runStartedService(Class<?> expected) throws Exception {
@@ -79,9 +59,7 @@ public class TvMainActivityTest {
         assertNotNull(activity.getSupportActionBar());
         assertEquals(3, activity.drawerList.getAdapter().getCount());
         runStartedService(CountryRequestService.class);
-        for (int i = 0; i < 100 && settings.getString("global.country", null) == null; i++) {
-            Thread.sleep(100);
-        }
+        SetupTesting.await(() -> settings.getString("global.country", null) != null);
         assertEquals("FR", settings.getString("global.country", null));
     }
 

@@ -20,7 +20,6 @@ import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.kids.KidsUtils;
 import com.garvivel.kids.resources.ViewIds;
 import com.garvivel.kids.setup.WebActivity;
-import com.garvivel.standin.BackendServer;
 import com.garvivel.subscription.PremiumDialogActivity;
 
 import java.io.InputStream;
@@ -30,68 +29,50 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J13, J14: the premium dialog's trial offer, trial end, subscription, licence and web page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GarvivelTV.class)
 public class TvPremiumDialogActivityTest {
     private static final String EMAIL = "parent@example.com";
     private final Context context = RuntimeEnvironment.getApplication();
     private final SettingsPreferences settings = new SettingsPreferences(context);
-    private BackendServer backend;
+
+    @Rule
+    public final SetupTesting.RunningBackend backend = new SetupTesting.RunningBackend();
 
     @Before
-    public void setUp() throws Exception {
-        backend = SetupTesting.startBackend();
+    public void setCountry() {
         settings.putString("global.country", "FR");
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void forgetPurchases() {
         InAppBillingService.clearPurchases();
-    }
-
-    /** An account signed in as setup leaves it. */
-    private void signIn() throws Exception {
-        try (InputStream in = new URL(backend.baseUrl() + "api/provisioning/subscribe?email=" + EMAIL).openStream()) {
-            settings.setAuthToken(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("auth_token"));
-            settings.c(EMAIL);
-        }
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The parental gate the dialog opens answers yes; returns what the dialog starts next. */
-    private static ShadowActivity.IntentForResult passGate(Activity dialog) {
-        Intent auth = shadowOf(dialog).getNextStartedActivityForResult().intent;
-        assertEquals("com.garvivel.action.AUTH", auth.getAction());
-        shadowOf(dialog).receiveResult(auth, Activity.RESULT_OK, auth);
-        return shadowOf(dialog).getNextStartedActivityForResult();
-    }
-
     /** "Try" on a new device of an account registered elsewhere trialDays ago: gate, then setup. */
     private TvPremiumDialogActivity tryAfter(int trialDays) throws Exception {
-        SetupTesting.register(backend, EMAIL);
-        backend.setTrialStart(EMAIL, System.currentTimeMillis() - trialDays * SetupTesting.DAY);
+        SetupTesting.register(backend.server, EMAIL);
+        backend.server.setTrialStart(EMAIL, System.currentTimeMillis() - trialDays * SetupTesting.DAY);
         TvPremiumDialogActivity dialog = open(TvPremiumDialogActivity.class, KidsUtils.createPremiumDialogIntent(context));
         assertEquals(View.GONE, dialog.findViewById(R.id.subscribe).getVisibility());
         assertEquals(context.getString(R.string.premium_dialog_message_try, "0,99 €"), text(dialog, R.id.message_try));
         dialog.findViewById(R.id.button_try).performClick();
-        ShadowActivity.IntentForResult setup = passGate(dialog);
+        ShadowActivity.IntentForResult setup = SetupTesting.passGate(dialog);
         assertEquals("com.garvivel.action.SETUP", setup.intent.getAction());
         SetupTesting.runSetup(new Intent(setup.intent), EMAIL);
         shadowOf(dialog).receiveResult(setup.intent, Activity.RESULT_OK, null);
@@ -122,7 +103,7 @@ public class TvPremiumDialogActivityTest {
     /** Case 3, as TrialEndReceiver opens the dialog (TvMainActivityTest: TRIAL_END to the receiver). */
     @Test
     public void trialEndCaseOffersTheSubscription() throws Exception {
-        signIn();
+        SetupTesting.signIn(backend.server, EMAIL);
         TvPremiumDialogActivity dialog = open(TvPremiumDialogActivity.class,
                 KidsUtils.createPremiumDialogIntent(context).putExtra("dialog.case", 3));
         assertEquals(context.getString(R.string.premium_dialog_title_trial_end), text(dialog, android.R.id.text1));
@@ -133,10 +114,10 @@ public class TvPremiumDialogActivityTest {
 
     @Test
     public void subscribeGoesThroughBillingAndEndsUnpaid() throws Exception {
-        signIn();
+        SetupTesting.signIn(backend.server, EMAIL);
         TvPremiumDialogActivity dialog = open(TvPremiumDialogActivity.class, KidsUtils.createPremiumDialogIntent(context));
         dialog.findViewById(android.R.id.button1).performClick();
-        ShadowActivity.IntentForResult buy = passGate(dialog);
+        ShadowActivity.IntentForResult buy = SetupTesting.passGate(dialog);
         assertEquals(10000, buy.requestCode);
         Activity store = open(InAppBillingService.BuyActivity.class, buy.intent);
         shadowOf(dialog).receiveResult(buy.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
@@ -148,11 +129,11 @@ public class TvPremiumDialogActivityTest {
 
     @Test
     public void licenceUseIsRefused() throws Exception {
-        signIn();
+        SetupTesting.signIn(backend.server, EMAIL);
         settings.putBoolean("license.available", true);
         PremiumDialogActivity dialog = open(PremiumDialogActivity.class, new Intent());
         dialog.findViewById(android.R.id.button1).performClick();
-        passGate(dialog);
+        SetupTesting.passGate(dialog);
         SetupTesting.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("Invalid device license",
@@ -163,10 +144,10 @@ public class TvPremiumDialogActivityTest {
 
     @Test
     public void moreOpensTheSubscribePageWhoseCloseLinkReturnsTheEmail() throws Exception {
-        signIn();
+        SetupTesting.signIn(backend.server, EMAIL);
         TvPremiumDialogActivity dialog = open(TvPremiumDialogActivity.class, KidsUtils.createPremiumDialogIntent(context));
         ((ViewGroup) dialog.findViewById(R.id.subscribe)).getChildAt(0).performClick();
-        ShadowActivity.IntentForResult page = passGate(dialog);
+        ShadowActivity.IntentForResult page = SetupTesting.passGate(dialog);
         assertEquals(WebActivity.class.getName(), page.intent.getComponent().getClassName());
 
         WebActivity web = open(WebActivity.class, page.intent);

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,15 +19,8 @@ import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.kids.settings.SettingsBaseActivity;
 import com.garvivel.quota.TimeSettings;
 import com.garvivel.quota.Weekday;
-import com.garvivel.standin.BackendServer;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,36 +32,17 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TvSettingsActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private BackendServer backend;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = SetupTesting.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    /** An account on the stand-in backend, as setup leaves it in the settings. */
-    private void signIn(String email) throws Exception {
-        try (InputStream in = new URL(backend.baseUrl() + "api/provisioning/subscribe?email=" + email).openStream()) {
-            SettingsPreferences settings = new SettingsPreferences(context);
-            settings.setAuthToken(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("auth_token"));
-            settings.c(email);
-        }
-    }
+    @Rule
+    public final SetupTesting.RunningBackend backend = new SetupTesting.RunningBackend();
 
     @Test
     public void settingsBehindTheGateSaveTimeLimitsAndSetThePasscode() throws Exception {
-        signIn("parent@example.com");
+        SetupTesting.signIn(backend.server, "parent@example.com");
         ActivityController<TvSettingsActivity> controller = Robolectric.buildActivity(TvSettingsActivity.class,
                 SettingsBaseActivity.settingsIntent(context)).setup();
         TvSettingsActivity activity = controller.get();
-        Intent auth = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("com.garvivel.action.AUTH", auth.getAction());
-        shadowOf(activity).receiveResult(auth, Activity.RESULT_OK, auth);
+        SetupTesting.passGate(activity);
 
         // the time section opens beside the menu: Monday 30 minutes, quotas off, 8:00 blocked
         Spinner monday = activity.findViewById(R.id.quota_spinners).findViewWithTag(Weekday.Monday);

@@ -11,41 +11,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.garvivel.android.settings.LicenseType;
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.kids.SetupActivity;
-import com.garvivel.standin.BackendServer;
-import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J12: the setup wizard signs in, registers the device and starts the trial; a refusal is shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GarvivelTV.class)
 public class TvSetupActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private BackendServer backend;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = SetupTesting.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SetupTesting.RunningBackend backend = new SetupTesting.RunningBackend();
 
     @Test
     public void signInRegistersAndStartsTheTrial() throws Exception {
@@ -67,10 +52,7 @@ public class TvSetupActivityTest {
 
     @Test
     public void refusedRegistrationShowsTheServersMessageAndStays() throws Exception {
-        TvSetupActivity setup = Robolectric.buildActivity(TvSetupActivity.class, SetupActivity.getSetupIntent(context)).setup().get();
-        setup.findViewById(R.id.sign_in_button).performClick();
-        Intent signIn = shadowOf(setup).getNextStartedActivityForResult().intent;
-        shadowOf(setup).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(GoogleSignInApi.EXTRA_EMAIL, "parent"));
+        TvSetupActivity setup = SetupTesting.openSetupAndSignIn(SetupActivity.getSetupIntent(context), "parent");
         SetupTesting.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
 

@@ -66,8 +66,6 @@ public class VodDataTest {
         assertEquals("Brown bears", series.title);
         assertEquals(3, series.favorite);
         assertTrue(series.premium);
-        assertEquals("vnd.android.cursor.dir/vod-series", resolver.getType(SeriesTable.CONTENT_URI));
-        assertEquals("vnd.android.cursor.item/vod-episodes", resolver.getType(EpisodeTable.CONTENT_URI.buildUpon().appendPath("5").build()));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.garvivel.vod;
 
-import static com.garvivel.vod.VodTesting.await;
+import static com.garvivel.tv.SetupTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,13 +18,12 @@ import android.widget.ListAdapter;
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.kids.webservice.WebServiceHelper;
 import com.garvivel.net.Request;
-import com.garvivel.standin.BackendServer;
+import com.garvivel.tv.SetupTesting;
 import com.garvivel.vod.data.provider.downloads.VodRepository;
 
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +34,12 @@ import org.robolectric.shadows.ShadowStatFs;
 /** J6: the downloads screen on the stand-in backend's catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class VodDownloadedTest {
-    private static BackendServer backend;
+    @Rule
+    public final SetupTesting.RunningBackend backend = new SetupTesting.RunningBackend();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SettingsPreferences settings = new SettingsPreferences(app);
     private final VodRepository repository = new VodRepository(app);
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = VodTesting.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Test
     public void downloadsArePlayedFromTheirFileAndRemovedAfterTheConfirmDialog() throws Exception {
@@ -58,9 +48,7 @@ public class VodDownloadedTest {
                 new SeriesRequestCallback(app, repository, new Handler(Looper.getMainLooper())));
         Episode episode = VodTesting.storedEpisodes(1)[0];
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
-        repository.setDownloadState(episode.id, 1);
-        DownloadService.startDownload(app, episode);
-        Robolectric.buildIntentService(DownloadService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        VodTesting.download(episode);
         File file = VodRepository.getEpisodeFile(app, episode.id);
 
         VodDownloadedActivity activity = Robolectric.buildActivity(VodDownloadedActivity.class).setup().get();

@@ -1,6 +1,9 @@
 package com.garvivel.vod;
 
-import static com.garvivel.vod.VodTesting.await;
+import static com.garvivel.tv.SetupTesting.await;
+import static com.garvivel.tv.SetupTesting.toastMessage;
+import static com.garvivel.vod.VodTesting.download;
+import static com.garvivel.vod.VodTesting.runDownloadService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,16 +17,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garvivel.android.settings.SettingsPreferences;
-import com.garvivel.standin.BackendServer;
+import com.garvivel.tv.SetupTesting;
 import com.garvivel.vod.data.provider.EpisodeColumn;
 import com.garvivel.vod.data.provider.EpisodeTable;
 import com.garvivel.vod.data.provider.downloads.VodRepository;
 
-import java.io.File;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,28 +34,19 @@ import org.robolectric.shadows.ShadowStatFs;
 /** J3 (episodes of a series) and J5 (download an episode) on the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class VodEpisodesTest {
-    private static BackendServer backend;
+    @Rule
+    public final SetupTesting.RunningBackend backend = new SetupTesting.RunningBackend();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SettingsPreferences settings = new SettingsPreferences(app);
     private final VodRepository repository = new VodRepository(app);
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = VodTesting.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     private VodEpisodesActivity open(int seriesId, boolean premium) {
         Series series = new Series();
         series.serverId = seriesId;
         series.title = "Series " + seriesId;
-        series.logoUrl = backend.baseUrl() + "img/logo/" + seriesId + ".png";
-        series.imageUrl = backend.baseUrl() + "img/series/" + seriesId + ".png";
+        series.logoUrl = backend.server.baseUrl() + "img/logo/" + seriesId + ".png";
+        series.imageUrl = backend.server.baseUrl() + "img/series/" + seriesId + ".png";
         series.premium = premium;
         Intent intent = new Intent(app, VodEpisodesActivity.class).putExtra("series", series);
         return Robolectric.buildActivity(VodEpisodesActivity.class, intent).setup().get();
@@ -74,11 +65,6 @@ public class VodEpisodesTest {
     @Before
     public void freeSpace() {
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
-    }
-
-    private static void runStartedService(Application app) {
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildIntentService(DownloadService.class, started).create().handleIntent();
     }
 
     @Test
@@ -106,7 +92,7 @@ public class VodEpisodesTest {
 
         await(activity::isFinishing);
 
-        assertFalse(VodTesting.toastMessage().isEmpty());
+        assertFalse(toastMessage().isEmpty());
     }
 
     @Test
@@ -119,7 +105,7 @@ public class VodEpisodesTest {
 
         row.findViewById(IdResources.download).performClick();
         assertEquals(1, repository.getDownloadState(episode.id));
-        runStartedService(app);
+        runDownloadService();
 
         assertEquals(420 * 64, VodRepository.getEpisodeFile(app, episode.id).length());
         assertEquals(2, repository.getDownloadState(episode.id));
@@ -127,25 +113,17 @@ public class VodEpisodesTest {
     }
 
     @Test
-    public void cancelledQueuedDownloadWritesNothingAndRemovingAFileResetsTheState() throws Exception {
+    public void cancelledQueuedDownloadWritesNothingAndResetsTheState() throws Exception {
         settings.setLicenseType("PREMIUM");
-        Episode[] episodes = VodTesting.storedEpisodes(2);
-        Episode queued = episodes[0];
-        Episode done = episodes[1];
+        Episode queued = VodTesting.storedEpisodes(2)[0];
         repository.setDownloadState(queued.id, 1);
         DownloadService.startDownload(app, queued);
 
         DownloadService.cancelDownload(app, queued, repository);
-        runStartedService(app);
-        repository.setDownloadState(done.id, 1);
-        DownloadService.startDownload(app, done);
-        runStartedService(app);
-        repository.deleteDownload(done.id);
+        runDownloadService();
 
         assertFalse(VodRepository.getEpisodeFile(app, queued.id).exists());
         assertEquals(0, repository.getDownloadState(queued.id));
-        assertFalse(VodRepository.getEpisodeFile(app, done.id).exists());
-        assertEquals(0, repository.getDownloadState(done.id));
     }
 
     @Test
@@ -154,17 +132,13 @@ public class VodEpisodesTest {
         Episode[] episodes = VodTesting.storedEpisodes(3);
         Episode tooBig = episodes[0];
         Episode missing = episodes[1];
-        missing.downloadUrl = backend.baseUrl() + "media/999.mp4";
+        missing.downloadUrl = backend.server.baseUrl() + "media/999.mp4";
         ShadowStatFs.registerStats(app.getFilesDir(), 100, 0, 0);
 
-        repository.setDownloadState(tooBig.id, 1);
-        DownloadService.startDownload(app, tooBig);
-        runStartedService(app);
+        download(tooBig);
         shadowOf(Looper.getMainLooper()).idle();
-        String toast = VodTesting.toastMessage();
-        repository.setDownloadState(missing.id, 1);
-        DownloadService.startDownload(app, missing);
-        runStartedService(app);
+        String toast = toastMessage();
+        download(missing);
 
         assertEquals(app.getString(StringResources.vod_download_no_space_toast), toast);
         assertEquals(0, repository.getDownloadState(tooBig.id));

@@ -1,20 +1,20 @@
 package com.garvivel.vod;
 
-import static com.garvivel.vod.VodTesting.await;
+import static com.garvivel.tv.SetupTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Parcel;
 import android.view.View;
 
-import com.garvivel.standin.BackendServer;
+import com.garvivel.tv.SetupTesting;
 import com.garvivel.tv.TvMainActivity;
 import com.garvivel.vod.data.provider.SeriesColumn;
 import com.garvivel.vod.data.provider.SeriesTable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +26,8 @@ import org.robolectric.annotation.Config;
 /** J2: the series, fetched from the stand-in backend, stored and shown on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VodHomeTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = VodTesting.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final SetupTesting.RunningBackend backend = new SetupTesting.RunningBackend();
 
     private static int storedSeries() {
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
@@ -74,9 +65,18 @@ public class VodHomeTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         controller.pause().stop();
 
-        Series series = started.getParcelableExtra("series");
-        assertEquals(VodEpisodesActivity.class.getName(), started.getComponent().getClassName());
+        // the series travels in the intent as the system carries it: through a Parcel
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        delivered.setExtrasClassLoader(Series.class.getClassLoader());
+        Series series = delivered.getParcelableExtra("series");
+        assertEquals(VodEpisodesActivity.class.getName(), delivered.getComponent().getClassName());
         assertEquals("The Cloud Tailors", series.title);
+        assertEquals(2, series.serverId);
+        assertEquals(3, series.episodeCount);
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(SeriesTable.CONTENT_URI,
                 SeriesTable.PROJECTION, SeriesColumn.SERVER_ID.getName() + "=2", null, null);
         c.moveToFirst();
@@ -86,13 +86,13 @@ public class VodHomeTest {
 
     @Test
     public void seriesRequestErrorShowsTheErrorViewAndRetryLoadsTheList() throws Exception {
-        backend.stop();
+        backend.server.stop();
         TvMainActivity activity = Robolectric.buildActivity(TvMainActivity.class).setup().get();
 
         await(() -> activity.errorView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.mainView.getVisibility());
 
-        backend = VodTesting.startBackend();
+        backend.server = SetupTesting.startBackend();
         activity.errorView.findViewById(android.R.id.button1).performClick();
 
         await(() -> activity.listAdapter.getCount() == 4);

@@ -1,6 +1,6 @@
 package com.garvivel.vod;
 
-import static com.garvivel.vod.VodTesting.await;
+import static com.garvivel.tv.SetupTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,20 +10,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
 
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.quota.DayKey;
 import com.garvivel.quota.MutableTimeSettings;
 import com.garvivel.quota.Weekday;
-import com.garvivel.standin.BackendServer;
+import com.garvivel.tv.SetupTesting;
 import com.garvivel.tv.TvPlayerActivity;
 import com.garvivel.vod.data.provider.EpisodeColumn;
 import com.garvivel.vod.data.provider.downloads.VodRepository;
 
 import java.util.Calendar;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 /** J4: an episode streams on the player that keeps the time limits; the preview's gift gate. */
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerTest {
-    private static BackendServer backend;
+    @Rule
+    public final SetupTesting.RunningBackend backend = new SetupTesting.RunningBackend();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SettingsPreferences settings = new SettingsPreferences(app);
     private final VodRepository repository = new VodRepository(app);
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = VodTesting.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     /** What the episodes screen starts for the episode; null when it refuses. */
     private Intent playIntent(Episode episode) {
@@ -63,9 +54,14 @@ public class VodPlayerTest {
     private ActivityController<TvPlayerActivity> play(Intent intent) throws Exception {
         assertEquals(TvPlayerActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         ActivityController<TvPlayerActivity> controller = Robolectric.buildActivity(TvPlayerActivity.class, intent).setup();
-        String media = backend.baseUrl() + "media/101.mp4";
+        String media = backend.server.baseUrl() + "media/101.mp4";
         await(() -> media.equals(shadowOf(controller.get().player).getVideoURIString()));
         return controller;
+    }
+
+    /** The title line of the latest toast (UiUtils layout). */
+    private static String toastTitle() {
+        return ShadowToast.getLatestToast().getView().<TextView>findViewById(android.R.id.text1).getText().toString();
     }
 
     @Test
@@ -130,12 +126,12 @@ public class VodPlayerTest {
         settings.setQuotaState(new DayKey(60, Calendar.getInstance()));
 
         assertNull(playIntent(episode));
-        assertEquals(app.getString(R.string.vod_timeblock_title_quota), ShadowToast.getLatestToast().getView()
-                .<android.widget.TextView>findViewById(android.R.id.text1).getText().toString());
+        assertEquals(app.getString(R.string.vod_timeblock_title_quota), toastTitle());
         TvPlayerActivity player = Robolectric.buildActivity(TvPlayerActivity.class, intent).setup().get();
 
         await(player::isFinishing);
         await(() -> ShadowToast.shownToastCount() == 2);
-        assertEquals(app.getString(R.string.vod_timeblock_message), VodTesting.toastMessage());
+        assertEquals(app.getString(R.string.vod_timeblock_title_quota), toastTitle());
+        assertEquals(app.getString(R.string.vod_timeblock_message), SetupTesting.toastMessage());
     }
 }

@@ -1,55 +1,24 @@
 package com.garvivel.vod;
 
-import static org.junit.Assert.assertTrue;
+import static com.garvivel.tv.SetupTesting.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.garvivel.android.settings.SettingsPreferences;
-import com.garvivel.standin.BackendServer;
 import com.garvivel.vod.data.provider.EpisodeColumn;
 import com.garvivel.vod.data.provider.EpisodeTable;
 import com.garvivel.vod.data.provider.downloads.VodRepository;
 
-import java.net.BindException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-/** For the VOD tests: the stand-in backend, and waiting while the app's requests and loaders run. */
+/** For the VOD tests: episodes as the app stores them, and downloads run as the system runs the service. */
 final class VodTesting {
     private VodTesting() {
-    }
-
-    /** On the app's port; waits while another test run holds it. */
-    static BackendServer startBackend() throws Exception {
-        long end = System.currentTimeMillis() + 300000;
-        while (true) {
-            try {
-                return new BackendServer(BackendServer.configuredPort()).start();
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
-    }
-
-    /** Runs the main looper (its clock too, for delayed messages) until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     /** The series' episodes as the episodes request stores them, by number. */
@@ -70,8 +39,17 @@ final class VodTesting {
         return episodes;
     }
 
-    /** The message line of the latest toast (UiUtils layout). */
-    static String toastMessage() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.text2)).getText().toString();
+    /** Runs the download service on the intent last started, as the system runs an IntentService. */
+    static void runDownloadService() {
+        Robolectric.buildIntentService(DownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().handleIntent();
+    }
+
+    /** Queues the episode as its download button does, then runs the download. */
+    static void download(Episode episode) {
+        Application app = RuntimeEnvironment.getApplication();
+        new VodRepository(app).setDownloadState(episode.id, 1);
+        DownloadService.startDownload(app, episode);
+        runDownloadService();
     }
 }

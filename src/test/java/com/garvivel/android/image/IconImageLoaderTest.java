@@ -1,17 +1,15 @@
 package com.garvivel.android.image;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.garvivel.standin.BackendServer;
+import com.garvivel.tv.SetupTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +27,7 @@ public class IconImageLoaderTest {
     private Bitmap display(IconImageLoader loader, String url) throws InterruptedException {
         ImageView view = new ImageView(context);
         loader.display(url, 0, view);
-        for (int i = 0; i < 200 && view.getDrawable() instanceof AsyncDrawable; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(view.getDrawable() instanceof AsyncDrawable);
+        SetupTesting.await(() -> !(view.getDrawable() instanceof AsyncDrawable));
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 

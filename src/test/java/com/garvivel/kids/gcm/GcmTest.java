@@ -8,15 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.standin.BackendServer;
+import com.garvivel.tv.SetupTesting;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import org.junit.Test;
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Push registration and messages: notification (with a picture), validated, password (J17). */
@@ -66,9 +63,7 @@ public class GcmTest {
         try {
             push("type", "notification", "id", "8", "title", "Bears", "message", "Season 2",
                     "image_url", backend.baseUrl() + "img/series/1.png");
-            for (int i = 0; i < 100 && notifications.getNotification(8) == null; i++) {
-                Thread.sleep(100);
-            }
+            SetupTesting.await(() -> notifications.getNotification(8) != null);
         } finally {
             backend.stop();
         }
@@ -84,13 +79,7 @@ public class GcmTest {
 
     @Test
     public void validatedAndPasswordMessages() {
-        final List<Intent> received = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent);
-            }
-        }, new IntentFilter("com.garvivel.action.EMAIL_VALIDATED"));
+        List<Intent> received = SetupTesting.localBroadcasts("com.garvivel.action.EMAIL_VALIDATED");
         push("type", "validated", "email", "parent@example.com");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("parent@example.com", received.get(0).getStringExtra("email"));

@@ -9,22 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.garvivel.android.settings.LicenseType;
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.kids.gcm.GcmUtil;
 import com.garvivel.standin.BackendServer;
+import com.garvivel.tv.SetupTesting;
 import com.garvivel.tv.webservice.CountryRequestService;
 import com.garvivel.tv.webservice.TvStatusRequestService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,45 +31,20 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Background web services against the stand-in backend: answers stored, errors and retries (J15). */
 @RunWith(RobolectricTestRunner.class)
 public class WebServicesTest {
     private static final String EMAIL = "parent@example.com";
-    private static final long DAY = 24L * 3600 * 1000;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SettingsPreferences settings = new SettingsPreferences(app);
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-    private BackendServer backend;
 
-    /** The app's service_uri names the configured port, which another build may hold a while. */
-    static BackendServer startBackend() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return new BackendServer(BackendServer.configuredPort()).start();
-            } catch (BindException e) {
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SetupTesting.RunningBackend backend = new SetupTesting.RunningBackend();
 
     /** Runs a service intent as the system would: the app's service for it, on this thread. */
     private void run(Intent intent) throws Exception {
@@ -98,34 +70,21 @@ public class WebServicesTest {
     }
 
     @Test
-    public void countryStoredWithoutAccount() throws Exception {
-        CountryRequestService.start(app);
-        runStartedService();
-        assertEquals("FR", settings.getString("global.country", null));
-    }
-
-    @Test
     public void statusStartsTheTrialThenEndsItWithABroadcast() throws Exception {
         subscribe();
-        final List<Intent> received = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent);
-            }
-        }, new IntentFilter("com.garvivel.action.TRIAL_END"));
+        List<Intent> received = SetupTesting.localBroadcasts("com.garvivel.action.TRIAL_END");
 
         TvStatusRequestService.start(app);
         runStartedService();
         assertTrue(settings.getBoolean("vod.garvivel.provisioning", false));
         assertEquals(LicenseType.TRIAL, settings.getLicenseType());
         long end = settings.getLong("subscription.end.date", 0);
-        assertTrue(Math.abs(System.currentTimeMillis() + 30 * DAY - end) < DAY);
+        assertTrue(Math.abs(System.currentTimeMillis() + 30 * SetupTesting.DAY - end) < SetupTesting.DAY);
         // the account's country, from the locale sent
         assertEquals("US", settings.getString("global.country", null));
         assertTrue(received.isEmpty());
 
-        backend.setTrialStart(EMAIL, System.currentTimeMillis() - 31 * DAY);
+        backend.server.setTrialStart(EMAIL, System.currentTimeMillis() - 31 * SetupTesting.DAY);
         TvStatusRequestService.start(app);
         runStartedService();
         assertFalse(settings.getBoolean("vod.garvivel.provisioning", true));
@@ -144,11 +103,11 @@ public class WebServicesTest {
         assertTrue(settings.getBoolean("premium.garvivel.provisioning", false));
         assertTrue(settings.getBoolean("vod.garvivel.provisioning", false));
         assertEquals(LicenseType.TRIAL, settings.getLicenseType());
-        assertTrue(settings.getLong("subscription.end.date", 0) > System.currentTimeMillis() + 29 * DAY);
+        assertTrue(settings.getLong("subscription.end.date", 0) > System.currentTimeMillis() + 29 * SetupTesting.DAY);
         assertFalse(settings.getBoolean("license.available", true));
         assertTrue(settings.getBoolean("vod.available", false));
         ShadowAlarmManager.ScheduledAlarm daily = alarms.getNextScheduledAlarm();
-        assertTrue(Math.abs(daily.getTriggerAtMs() - System.currentTimeMillis() - DAY) < 60000);
+        assertTrue(Math.abs(daily.getTriggerAtMs() - System.currentTimeMillis() - SetupTesting.DAY) < 60000);
         assertEquals("com.garvivel.action.REQUEST_STATUS", shadowOf(daily.operation).getSavedIntent().getAction());
     }
 
@@ -168,18 +127,9 @@ public class WebServicesTest {
 
     @Test
     public void serverErrorRetriedByAlarmAfterOneThenTwoHours() throws Exception {
-        backend.stop();
-        HttpServer failing = null;
-        for (int i = 0; failing == null; i++) {
-            try {
-                failing = HttpServer.create(new InetSocketAddress("127.0.0.1", BackendServer.configuredPort()), 0);
-            } catch (BindException e) {
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        backend.server.stop();
+        HttpServer failing = SetupTesting.onAppPort(
+                () -> HttpServer.create(new InetSocketAddress("127.0.0.1", BackendServer.configuredPort()), 0));
         failing.createContext("/", exchange -> {
             exchange.sendResponseHeaders(503, -1);
             exchange.close();

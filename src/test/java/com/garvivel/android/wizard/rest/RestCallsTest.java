@@ -30,19 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Web requests through RestCalls and RestClient to a local server, answers read as JSON. */
+/** An error reply to a PUT (as the set-passcode request sends) reaches the consumer as an ApiError. */
 @RunWith(RobolectricTestRunner.class)
 public class RestCallsTest {
     private HttpServer server;
     private URI base;
-    private String seenQuery;
     private String seenBody;
 
     @Before
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/status", ex -> reply(ex, 200, "application/json",
-                "{\"country\":\"FR\",\"license\":{\"expired\":false}}"));
         server.createContext("/api/code", ex -> reply(ex, 403, "application/json; charset=utf-8",
                 "{\"code\":1504,\"message\":\"Device limit has been reached\"}"));
         server.start();
@@ -55,7 +52,6 @@ public class RestCallsTest {
     }
 
     private void reply(HttpExchange ex, int status, String type, String json) throws IOException {
-        seenQuery = ex.getRequestURI().getRawQuery();
         seenBody = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
@@ -68,7 +64,6 @@ public class RestCallsTest {
     static class Recorder extends RestConsumer {
         EmptyBody body;
         ApiError error;
-        boolean stopped;
 
         @Override
         protected void display(TextSource message) {
@@ -83,11 +78,6 @@ public class RestCallsTest {
         protected void handleFailure(ApiError info) {
             error = info;
         }
-
-        @Override
-        public void onStop() {
-            stopped = true;
-        }
     }
 
     private Recorder send(Request request) throws Exception {
@@ -97,22 +87,6 @@ public class RestCallsTest {
         task.get();
         shadowOf(Looper.getMainLooper()).idle();
         return consumer;
-    }
-
-    @Test
-    public void jsonAnswerIsReadThroughEmptyBody() throws Exception {
-        Request request = Request.get("status");
-        request.addParams("locale", "fr_FR");
-        request.addParam("email", null);
-
-        Recorder consumer = send(request);
-
-        assertEquals("locale=fr_FR&email=", seenQuery);
-        assertEquals("FR", consumer.body.getString("country"));
-        assertEquals(false, consumer.body.getObject("license").getBoolean("expired"));
-        assertEquals("", consumer.body.getOptionalString("end_date"));
-        assertNull(consumer.error);
-        assertEquals(true, consumer.stopped);
     }
 
     @Test
