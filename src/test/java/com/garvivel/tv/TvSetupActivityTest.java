@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.garvivel.android.settings.LicenseType;
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.kids.SetupActivity;
+import com.garvivel.kids.analytics.CommonAnalyticsTracker;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: the setup wizard signs in, registers the device and starts the trial; a refusal is shown. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** J12: the setup wizard signs in, registers the device and starts the trial; a refusal is shown. J19: its events. */
 @RunWith(RobolectricTestRunner.class)
 public class TvSetupActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -48,6 +54,12 @@ public class TvSetupActivityTest {
         assertTrue(left > 29 * SetupTesting.DAY && left <= 30 * SetupTesting.DAY);
         // the wizard asks for no passcode, so the stored one stays
         assertEquals("1234", settings.getPasscode());
+        // J19: its events reach the analytics stand-in with category, action and label
+        List<String> events = new ArrayList<>();
+        for (Map<String, String> hit : CommonAnalyticsTracker.getTracker(context).hits) {
+            events.add(hit.get("category") + "/" + hit.get("action") + "/" + hit.get("label"));
+        }
+        assertTrue(events.toString(), events.containsAll(Arrays.asList("setup/sign_in/ok", "setup/subscribe/ok")));
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** Events reach the analytics stand-in with their category, action and label (J19). */
+/** J19: the episode event's action follows gift, plan and download (the setup events: TvSetupActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -26,15 +26,11 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void setupPremiumAndEpisodeEvents() {
+    public void episodeEventFollowsGiftPlanAndDownload() {
         CommonAnalyticsTracker.initialize(context);
         List<Map<String, String>> hits = CommonAnalyticsTracker.getTracker(context).hits;
         hits.clear();
 
-        AnalyticsEvents.logStart(context);
-        AnalyticsEvents.logSignIn(context, "ok");
-        AnalyticsEvents.logSubscribe(context, "error");
-        CommonAnalyticsTracker.sendSubscribeEvent(context, "dialog");
         Episode episode = new Episode();
         episode.key = "bears";
         episode.episodeNumber = 7;
@@ -46,13 +42,9 @@ public class AnalyticsTest {
         episode.episodeNumber = 123;
         EpisodeTracker.trackEpisode(context, episode, true);
 
-        assertEquals(7, hits.size());
-        assertEquals("setup/start/null", hit(hits.get(0)));
-        assertEquals("setup/sign_in/ok", hit(hits.get(1)));
-        assertEquals("setup/subscribe/error", hit(hits.get(2)));
-        assertEquals("premium/subscribe/dialog", hit(hits.get(3)));
-        assertEquals("vod/episode_gift/bears EP07", hit(hits.get(4)));
-        assertEquals("vod/episode_subscribed/bears EP07", hit(hits.get(5)));
-        assertEquals("vod/episode_downloaded/bears EP123", hit(hits.get(6)));
+        assertEquals(3, hits.size());
+        assertEquals("vod/episode_gift/bears EP07", hit(hits.get(0)));
+        assertEquals("vod/episode_subscribed/bears EP07", hit(hits.get(1)));
+        assertEquals("vod/episode_downloaded/bears EP123", hit(hits.get(2)));
     }
 }
