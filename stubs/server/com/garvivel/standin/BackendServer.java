@@ -42,6 +42,8 @@ import javax.imageio.ImageIO;
 
 public final class BackendServer {
     public static final int DEFAULT_PORT = 8787;
+    /** For requests that name no country. */
+    private static final String DEFAULT_COUNTRY = "FR";
     /** The app counts a 30-day trial from active_since. */
     static final long TRIAL_MS = 30L * 24 * 3600 * 1000;
 
@@ -79,22 +81,16 @@ public final class BackendServer {
 
     private final int requestedPort;
     private final Catalogue catalogue;
-    private final String defaultCountry;
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
     private ExecutorService executor;
 
-    /**
-     * Port 0 takes any free port. Settings (system property, else environment):
-     * garvivel.backend.catalogue / GARVIVEL_BACKEND_CATALOGUE (default stubs/server/catalogue.tsv),
-     * garvivel.backend.country / GARVIVEL_BACKEND_COUNTRY (default FR, for requests that name none).
-     */
+    /** Port 0 takes any free port; the catalogue is stubs/server/catalogue.tsv. */
     public BackendServer(int port) throws IOException {
         this.requestedPort = port;
-        this.catalogue = Catalogue.load(Paths.get(setting("garvivel.backend.catalogue", "stubs/server/catalogue.tsv")));
-        this.defaultCountry = setting("garvivel.backend.country", "FR");
+        this.catalogue = Catalogue.load(Paths.get("stubs/server/catalogue.tsv"));
     }
 
     /** garvivel.backend.port / GARVIVEL_BACKEND_PORT, default 8787 (the port in res/values/service.xml). */
@@ -166,10 +162,6 @@ public final class BackendServer {
                 api(ex, ex.getRequestMethod(), path.substring(5), p, ex.getRequestHeaders());
             } else if (path.equals("/web/subscribe")) {
                 subscribePage(ex, p);
-            } else if (path.matches("/web/\\w+")) {
-                // the pages the app's links open
-                String page = "<!DOCTYPE html><html><body><h1>" + path.substring(5) + "</h1></body></html>";
-                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             } else {
                 file(ex, path, p);
             }
@@ -192,7 +184,6 @@ public final class BackendServer {
         long now = System.currentTimeMillis();
         Matcher episodes = EPISODES.matcher(path);
         if (path.equals("country")) {
-            only(method, "GET");
             json(ex, 200, Json.object("country", country(p, h)));
         } else if (path.equals("provisioning/license") && method.equals("POST")) {
             register(ex, p, h, now);
@@ -205,7 +196,6 @@ public final class BackendServer {
         } else if (path.equals("provisioning/code")) {
             passcode(ex, authorized(h, true), p.get("code"));
         } else if (path.equals("provisioning/subscribe")) {
-            only(method, "GET");
             String email = email(p);
             Account a = accounts.get(email.toLowerCase(Locale.ROOT));
             int status = 200;
@@ -217,7 +207,6 @@ public final class BackendServer {
             }
             json(ex, status, Json.object("account", status(a, now), "auth_token", newToken(a)));
         } else if (path.equals("vod/series")) {
-            only(method, "GET");
             String country = vodCountry(p, h);
             List<Object> data = new ArrayList<>();
             for (Catalogue.Series s : catalogue.series.values()) {
@@ -230,10 +219,7 @@ public final class BackendServer {
             }
             json(ex, 200, Json.object("data", data));
         } else if (episodes.matches()) {
-            only(method, "GET");
             String country = vodCountry(p, h);
-            int tw = size(p, "tw");
-            int th = size(p, "th");
             Catalogue.Series s = catalogue.series.get(Integer.valueOf(episodes.group(1)));
             if (s == null || !s.availableIn(country)) {
                 throw new ApiException(404, 102, "Unknown Object", "series");
@@ -242,7 +228,7 @@ public final class BackendServer {
             for (Catalogue.Episode e : s.episodes) {
                 data.add(Json.object("id", e.id, "title", e.title, "synopsis", e.synopsis,
                         "season_number", e.season, "number_in_season", e.number, "length", e.length,
-                        "image", baseUrl() + "img/episode/" + e.id + ".png?w=" + tw + "&h=" + th,
+                        "image", baseUrl() + "img/episode/" + e.id + ".png?w=" + p.get("tw") + "&h=" + p.get("th"),
                         "streaming", baseUrl() + "vod/stream/" + e.id, "download", baseUrl() + "media/" + e.id + ".mp4",
                         "gift", e.gift, "premium", e.premium));
             }
@@ -362,7 +348,7 @@ public final class BackendServer {
         if (c == null) {
             c = region(h.getFirst("Accept-Language"));
         }
-        return c != null ? c : defaultCountry;
+        return c != null ? c : DEFAULT_COUNTRY;
     }
 
     private static String region(String tag) {
@@ -387,24 +373,6 @@ public final class BackendServer {
             throw new ApiException(400, 100, "Missing parameter", name);
         }
         return value;
-    }
-
-    private static int size(Map<String, String> p, String name) throws ApiException {
-        try {
-            int value = Integer.parseInt(required(p, name));
-            if (value > 0 && value <= 4096) {
-                return value;
-            }
-        } catch (NumberFormatException e) {
-            // refused below
-        }
-        throw new ApiException(400, 101, "Invalid parameter", name);
-    }
-
-    private static void only(String method, String allowed) throws ApiException {
-        if (!method.equals(allowed)) {
-            throw new ApiException(405, 3, "Not supported", null);
-        }
     }
 
     /** Stream URLs redirect once to the media file; media files and images are generated. */
@@ -436,7 +404,7 @@ public final class BackendServer {
 
     private static int parse(String value, int defaultValue) {
         try {
-            return Math.max(1, Math.min(4096, Integer.parseInt(value)));
+            return Integer.parseInt(value);
         } catch (NumberFormatException e) {
             return defaultValue;
         }

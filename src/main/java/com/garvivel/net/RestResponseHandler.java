@@ -31,9 +31,9 @@ public class RestResponseHandler implements ResponseHandler<RestResponse> {
 			restResponse = RestResponse.parse(response.getStatusCode(), response.getStream());
 		} else {
 			InputStream stream = response.getStream();
-			// A JSON body, with or without parameters such as a charset.
-			final String type = response.getHeader("Content-Type");
-			if (stream != null && type != null && type.startsWith("application/json")) {
+			// Exact string match, so a Content-Type carrying parameters such as a charset is not
+			// parsed and yields null.
+			if (stream != null && "application/json".equals(response.getHeader("Content-Type"))) {
 				restResponse = RestResponse.parseError(response.getStatusCode(), stream);
 				WebServiceHelper.LOG.d("Rest error: {}", restResponse);
 			}

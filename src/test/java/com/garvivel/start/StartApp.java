@@ -80,7 +80,7 @@ public class StartApp {
     }
 
     /**
-     * key=value: a String extra; key=int:3, key=long:3, key=bool:true for the other types;
+     * key=value: a String extra; key=int:3, key=bool:true for the other types;
      * key=new:some.Parcelable{field=value,...} sets the public fields of a new object;
      * outer/key=... puts the extra into the Bundle extra "outer".
      */
@@ -96,8 +96,6 @@ public class StartApp {
             intent.putExtra(key, (Parcelable) newObject(value.substring(4)));
         } else if (value.startsWith("int:")) {
             intent.putExtra(key, Integer.parseInt(value.substring(4)));
-        } else if (value.startsWith("long:")) {
-            intent.putExtra(key, Long.parseLong(value.substring(5)));
         } else if (value.startsWith("bool:")) {
             intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
         } else {

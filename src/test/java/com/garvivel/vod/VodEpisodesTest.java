@@ -54,7 +54,7 @@ public class VodEpisodesTest {
 
     private int storedPercent(long id) {
         Cursor c = app.getContentResolver().query(EpisodeTable.CONTENT_URI, EpisodeTable.PROJECTION,
-                "_id=" + id, null, null);
+                "_id=?", new String[]{String.valueOf(id)}, null);
         c.moveToFirst();
         int percent = c.getInt(EpisodeColumn.DOWNLOAD_PERCENT.ordinal());
         c.close();

@@ -78,7 +78,7 @@ public class VodHomeTest {
         assertEquals(2, series.serverId);
         assertEquals(3, series.episodeCount);
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(SeriesTable.CONTENT_URI,
-                SeriesTable.PROJECTION, SeriesColumn.SERVER_ID.getName() + "=2", null, null);
+                SeriesTable.PROJECTION, SeriesColumn.SERVER_ID.getName() + "=?", new String[]{"2"}, null);
         c.moveToFirst();
         assertEquals(1, c.getInt(SeriesColumn.FAVORITE.ordinal()));
         c.close();

@@ -29,7 +29,7 @@ final class VodTesting {
         VodEpisodesActivity.loadEpisodes(app, seriesId, 160, 100, settings, repository, new Handler(Looper.getMainLooper()));
         await(() -> repository.existsWhere(EpisodeColumn.SERIES_ID.getName(), seriesId));
         Cursor c = app.getContentResolver().query(EpisodeTable.CONTENT_URI, EpisodeTable.PROJECTION,
-                EpisodeColumn.SERIES_ID.getName() + "=" + seriesId, null, EpisodeColumn.EPISODE_NUMBER.getName());
+                EpisodeColumn.SERIES_ID.getName() + "=?", new String[]{String.valueOf(seriesId)}, EpisodeColumn.EPISODE_NUMBER.getName());
         Episode[] episodes = new Episode[c.getCount()];
         for (int i = 0; c.moveToNext(); i++) {
             episodes[i] = new Episode();

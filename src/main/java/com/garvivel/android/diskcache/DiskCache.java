@@ -36,8 +36,6 @@ public final class DiskCache implements Closeable {
     private final long maxSize;
     private long size;
     private Writer journal;
-    // journal lines that no longer describe an entry; the journal is rewritten when they pile up
-    private int redundantOps;
     // in access order, so the first entry is the least recently used
     private final LinkedHashMap<String, Entry> entries = new LinkedHashMap<>(0, 0.75f, true);
 
@@ -109,7 +107,6 @@ public final class DiskCache implements Closeable {
                     throw new IOException("unexpected journal header");
                 }
             }
-            int lines = 0;
             while (true) {
                 String line;
                 try {
@@ -118,9 +115,7 @@ public final class DiskCache implements Closeable {
                     break;
                 }
                 readJournalLine(line);
-                lines++;
             }
-            redundantOps = lines - entries.size();
         } finally {
             reader.close();
         }
@@ -196,7 +191,6 @@ public final class DiskCache implements Closeable {
             throw new IOException("cannot replace the journal");
         }
         journal = openAppend(journalFile());
-        redundantOps = 0;
     }
 
     private void checkNotClosed() {
@@ -226,9 +220,7 @@ public final class DiskCache implements Closeable {
             }
             return null;
         }
-        redundantOps++;
         journal.write(READ + ' ' + key + '\n');
-        rebuildJournalIfNeeded();
         return new DiskCacheSnapshot(inputs);
     }
 
@@ -265,7 +257,6 @@ public final class DiskCache implements Closeable {
                 dirty.delete();
             }
         }
-        redundantOps++;
         entry.editor = null;
         if (entry.readable || success) {
             entry.readable = true;
@@ -276,13 +267,6 @@ public final class DiskCache implements Closeable {
         }
         journal.flush();
         trimTo(maxSize);
-        rebuildJournalIfNeeded();
-    }
-
-    private void rebuildJournalIfNeeded() throws IOException {
-        if (redundantOps >= 2000 && redundantOps >= entries.size()) {
-            rebuildJournal();
-        }
     }
 
     /** Removes the least recently used entries not being edited until at most limit bytes remain. */
@@ -295,7 +279,6 @@ public final class DiskCache implements Closeable {
                     entry.cleanFile(i).delete();
                     size -= entry.lengths[i];
                 }
-                redundantOps++;
                 journal.write(REMOVE + ' ' + entry.key + '\n');
             }
         }

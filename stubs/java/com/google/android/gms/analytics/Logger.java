@@ -1,8 +1,6 @@
-// Stand-in for Google Analytics' Logger (not served here): keeps the log level only.
+// Stand-in for Google Analytics' Logger (not served here): the log level is not kept.
 package com.google.android.gms.analytics;
 
 public final class Logger {
-    int level;
-
-    public void a(int level) { this.level = level; }
+    public void a(int level) { }
 }

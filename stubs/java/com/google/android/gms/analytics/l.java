@@ -8,7 +8,6 @@ public final class l {
     private static l instance;
 
     private final Logger logger = new Logger();
-    boolean dryRun;
 
     private l() {}
 
@@ -20,6 +19,6 @@ public final class l {
     }
 
     public Logger g() { return logger; }
-    public void a(boolean dryRun) { this.dryRun = dryRun; }
+    public void a(boolean dryRun) { }
     public u a(int configRes) { return new u(); }
 }

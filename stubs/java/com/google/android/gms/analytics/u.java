@@ -9,10 +9,9 @@ import java.util.Map;
 
 public final class u {
     public final List<Map<String, String>> hits = Collections.synchronizedList(new ArrayList<>());
-    String appName;
 
     u() {}
 
-    public void a(String appName) { this.appName = appName; }
+    public void a(String appName) { }
     public void a(Map<String, String> hit) { hits.add(hit); }
 }

@@ -40,7 +40,7 @@ public class RestCallsTest {
     @Before
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/code", ex -> reply(ex, 403, "application/json; charset=utf-8",
+        server.createContext("/api/code", ex -> reply(ex, 403, "application/json",
                 "{\"code\":1504,\"message\":\"Device limit has been reached\"}"));
         server.start();
         base = URI.create("http://127.0.0.1:" + server.getAddress().getPort() + "/api/");

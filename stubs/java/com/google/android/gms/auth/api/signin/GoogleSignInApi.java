@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' GoogleSignInApi (not served here). The sign-in intent opens
 // nothing by itself; its result intent carries the account e-mail (EXTRA_EMAIL). Without one the
-// result fails with EXTRA_STATUS_CODE, by default 12501 (cancelled by the user).
+// result fails with 12501 (cancelled by the user).
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -11,8 +11,6 @@ import com.google.android.gms.common.api.n;
 public final class GoogleSignInApi {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
     public static final String EXTRA_EMAIL = "email";
-    public static final String EXTRA_STATUS_CODE = "status_code";
-    public static final String EXTRA_STATUS_MESSAGE = "status_message";
 
     public Intent a(n client) { return new Intent(ACTION_SIGN_IN); }
 
@@ -21,7 +19,6 @@ public final class GoogleSignInApi {
         if (email != null) {
             return new e(new Status(0, null), new GoogleSignInAccount(email));
         }
-        int code = data == null ? 12501 : data.getIntExtra(EXTRA_STATUS_CODE, 12501);
-        return new e(new Status(code, data == null ? null : data.getStringExtra(EXTRA_STATUS_MESSAGE)), null);
+        return new e(new Status(12501, null), null);
     }
 }
