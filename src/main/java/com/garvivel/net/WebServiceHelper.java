@@ -47,9 +47,10 @@ public final class WebServiceHelper {
 	
 	/**
 	 * Returns epoch milliseconds, or 0 for empty, too-short or unparseable input. A date-only
-	 * string gets midnight UTC appended, with a space or a 'T' depending on iso.
+	 * string gets midnight UTC appended, with a space or a 'T' depending on iso. Synchronized, as
+	 * the shared formats below keep mutable state while parsing.
 	 */
-	public static long parseDate(String str, boolean iso)
+	public static synchronized long parseDate(String str, boolean iso)
 	{
 		if (str.isEmpty())
 			return 0;
@@ -64,13 +65,14 @@ public final class WebServiceHelper {
 			
 			final int offsetPos;
 			
-			// The last '.' marks fractional seconds. The fraction is used only when at least four
-			// characters follow the dot, and it is cut to three digits. A shorter fraction is
-			// dropped and ".000" is used instead.
+			// The last '.' marks fractional seconds. The fraction is used only when at least three
+			// digits follow the dot, and it is cut to three digits. A shorter fraction is dropped
+			// and ".000" is used instead.
 			final int slashIndex = str.lastIndexOf('.');
 			// Worked example: "2014-05-13T10:20:30.123456+02:00" keeps "2014-05-13T10:20:30.123",
 			// then appends "+0200".
-			if (slashIndex > 0 && str.length() - slashIndex > 4)
+			if (slashIndex > 0 && str.length() - slashIndex > 4
+					&& str.substring(slashIndex + 1, slashIndex + 4).matches("[0-9]{3}"))
 			{
 				date.append(str, 0, slashIndex+4);
 				offsetPos =  slashIndex;

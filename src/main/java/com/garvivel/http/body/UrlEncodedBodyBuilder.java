@@ -45,9 +45,6 @@ class UrlEncodedBodyBuilder extends RequestBodyBuilder
 	}
 
 	@Override
-	protected void writeTrailer()
-	{
-		appendBytes(CRLF);
-	}
+	protected void writeTrailer() { }
 
 }

@@ -97,7 +97,7 @@ public class GcmReceiver extends BroadcastReceiver {
 		launcherIntent.putExtra("tag", intent.getStringExtra("tag"));
 
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				100,
+				id,
 				launcherIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
