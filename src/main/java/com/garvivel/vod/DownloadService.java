@@ -26,7 +26,7 @@ public class DownloadService extends IntentService {
 
     long episodeId;
 
-    boolean cancelled;
+    volatile boolean cancelled;
 
     public DownloadService() {
         super("Download");

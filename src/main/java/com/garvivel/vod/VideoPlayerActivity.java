@@ -59,9 +59,9 @@ public class VideoPlayerActivity extends ah
     @Override
     protected void onPause() {
         super.onPause();
-        // The position is taken only while playing; if the video was already paused, the earlier
-        // saved position is kept.
-        if (player.isPlaying()) {
+        // The position is taken while playing or paused at a spot; before playback has a position
+        // (0), the earlier saved position is kept.
+        if (player.isPlaying() || player.getCurrentPosition() > 0) {
             savedPosition = player.getCurrentPosition();
         }
         player.pause();

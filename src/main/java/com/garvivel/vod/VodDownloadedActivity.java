@@ -143,6 +143,11 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
 
         setContentView(R.layout.vod_episodes);
 
+        if (savedInstanceState != null) {
+            // The removal dialog outlives a recreation, so its episode must too.
+            pendingEpisodeId = savedInstanceState.getLong("episode");
+        }
+
         listView = (AdapterView<ListAdapter>) findViewById(android.R.id.list);
         progressView = findViewById(android.R.id.progress);
 
@@ -185,6 +190,12 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
         // plan is assigned only here, so it stays null until the first resume.
         plan = settings.getLicenseType();
         refreshList();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("episode", pendingEpisodeId);
     }
 
     public void openSubscriptionScreen() {

@@ -22,8 +22,8 @@ import com.garvivel.vod.data.provider.downloads.VodRepository;
 public class VodPlayerActivity extends VideoPlayerActivity implements MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, OnDialogResultListener {
 
     protected int lastPosition;
-    protected boolean buffering;
-    protected boolean stopped;
+    protected volatile boolean buffering;
+    protected volatile boolean stopped;
     protected ProgressBar progressBar;
     protected VodRepository dataStore;
     protected Episode episode;
@@ -162,7 +162,7 @@ public class VodPlayerActivity extends VideoPlayerActivity implements MediaPlaye
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 progressBar.setVisibility(View.VISIBLE);
-                buffering = false;
+                buffering = true;
                 break;
 
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** J6: the downloads screen on the stand-in backend's catalogue. */
@@ -51,7 +52,8 @@ public class VodDownloadedTest {
         VodTesting.download(episode);
         File file = VodRepository.getEpisodeFile(app, episode.id);
 
-        VodDownloadedActivity activity = Robolectric.buildActivity(VodDownloadedActivity.class).setup().get();
+        ActivityController<VodDownloadedActivity> controller = Robolectric.buildActivity(VodDownloadedActivity.class).setup();
+        VodDownloadedActivity activity = controller.get();
         AdapterView<ListAdapter> listView = activity.findViewById(android.R.id.list);
         ListAdapter list = listView.getAdapter();
         await(() -> list.getCount() == 6 && !((Episode) list.getItem(0)).isTitleMissing());
@@ -64,16 +66,18 @@ public class VodDownloadedTest {
         assertEquals("file://" + file.getPath(), play.getStringExtra("video"));
         assertEquals(VideoPlayerActivity.class.getName(), app.getPackageManager().resolveActivity(play, 0).activityInfo.name);
 
-        // remove, confirmed: the list falls back to the gift episode
+        // remove, confirmed after the screen is recreated: the list falls back to the gift episode
         row.findViewById(IdResources.remove).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("remove") != null);
-        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("remove");
+        VodDownloadedActivity recreated = controller.recreate().get();
+        DialogFragment confirm = (DialogFragment) recreated.getSupportFragmentManager().findFragmentByTag("remove");
         await(() -> confirm.getDialog() != null);
         confirm.getDialog().findViewById(android.R.id.button1).performClick();
 
         assertFalse(file.exists());
         assertEquals(0, repository.getDownloadState(episode.id));
-        await(() -> "Rain on the Canal".equals(((Episode) list.getItem(0)).title));
-        assertTrue(((Episode) list.getItem(1)).isTitleMissing());
+        ListAdapter shown = recreated.<AdapterView<ListAdapter>>findViewById(android.R.id.list).getAdapter();
+        await(() -> shown.getCount() > 1 && "Rain on the Canal".equals(((Episode) shown.getItem(0)).title));
+        assertTrue(((Episode) shown.getItem(1)).isTitleMissing());
     }
 }

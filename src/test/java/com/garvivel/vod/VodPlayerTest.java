@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garvivel.android.settings.SettingsPreferences;
@@ -73,6 +75,23 @@ public class VodPlayerTest {
 
         assertTrue(player.player.isPlaying());
         assertTrue(!player.autoPlay);
+
+        // buffering again: the watch thread hides the spinner once the position moves on
+        player.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        player.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        assertEquals(View.VISIBLE, player.progressBar.getVisibility());
+        player.player.seekTo(5000);
+        await(() -> player.progressBar.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void videoPausedOnTheControllerResumesAtItsSpotAfterRecreation() {
+        Intent intent = new Intent(app, VideoPlayerActivity.class).putExtra("video", "file:///vod_101");
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        controller.get().player.seekTo(42000);
+        controller.get().player.pause();
+
+        assertEquals(42000, controller.recreate().get().player.getCurrentPosition());
     }
 
     @Test

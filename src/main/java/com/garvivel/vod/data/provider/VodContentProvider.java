@@ -129,24 +129,30 @@ public class VodContentProvider extends ContentProvider {
             switch (vodUri) {
                 case SERIES: {
                     SQLiteStatement statement = database.compileStatement(SeriesTable.getInsertSql());
-                    for (int i = 0, len = values.length; i < len; i++) {
-                        SeriesTable.bindValues(statement, values[i]);
-                        statement.execute();
-                        statement.clearBindings();
+                    try {
+                        for (int i = 0, len = values.length; i < len; i++) {
+                            SeriesTable.bindValues(statement, values[i]);
+                            statement.execute();
+                            statement.clearBindings();
+                        }
+                    } finally {
+                        statement.close();
                     }
-                    statement.close();
                     database.setTransactionSuccessful();
                     count = values.length;
                     break;
                 }
                 case EPISODES: {
                     SQLiteStatement statement = database.compileStatement(EpisodeTable.getInsertSql());
-                    for (int i = 0, len = values.length; i < len; i++) {
-                        EpisodeTable.bindValues(statement, values[i]);
-                        statement.execute();
-                        statement.clearBindings();
+                    try {
+                        for (int i = 0, len = values.length; i < len; i++) {
+                            EpisodeTable.bindValues(statement, values[i]);
+                            statement.execute();
+                            statement.clearBindings();
+                        }
+                    } finally {
+                        statement.close();
                     }
-                    statement.close();
                     database.setTransactionSuccessful();
                     count = values.length;
                     break;

@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Build;
+
+import java.util.Arrays;
 
 public class VodProviderExt extends VodContentProvider {
 
@@ -66,9 +69,14 @@ public class VodProviderExt extends VodContentProvider {
 
         // A temporary provider or a missing context leaves the cursor without notification uris,
         // so it is not told when the joined tables change.
+        // Before API 29 a cursor keeps a single notification uri, so only the last table is told.
         if (cursor != null && !isTemporary() && context != null) {
-            for (Uri notifyUri : joinType.getJoinedUris()) {
-                cursor.setNotificationUri(context.getContentResolver(), notifyUri);
+            if (Build.VERSION.SDK_INT >= 29) {
+                cursor.setNotificationUris(context.getContentResolver(), Arrays.asList(joinType.getJoinedUris()));
+            } else {
+                for (Uri notifyUri : joinType.getJoinedUris()) {
+                    cursor.setNotificationUri(context.getContentResolver(), notifyUri);
+                }
             }
         }
 

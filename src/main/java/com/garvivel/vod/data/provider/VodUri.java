@@ -5,16 +5,16 @@ package com.garvivel.vod.data.provider;
  */
 enum VodUri {
     SERIES("series", "series",
-            "vnd.android.cursor.item/vod-series"),
+            "vnd.android.cursor.dir/vod-series"),
     /**
      * The "#" patterns match a numeric id segment, which the provider reads as row _id.
      */
     SERIES_ID("series/#", "series",
-            "vnd.android.cursor.dir/vod-series"),
+            "vnd.android.cursor.item/vod-series"),
     EPISODES("episodes", "episodes",
-            "vnd.android.cursor.item/vod-episodes"),
+            "vnd.android.cursor.dir/vod-episodes"),
     EPISODES_ID("episodes/#", "episodes",
-            "vnd.android.cursor.dir/vod-episodes");
+            "vnd.android.cursor.item/vod-episodes");
 
     private String table;
     private String mimeType;
