@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garvivel.tv.SetupTesting;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J2: the series, fetched from the stand-in backend, stored and shown on the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,13 @@ public class VodHomeTest {
         activity.seriesList.findViewHolderForAdapterPosition(1).itemView.performClick();
         await(() -> activity.episodesAdapter.getItemCount() == 3);
         assertEquals("Le Jardin de Lulu", activity.seriesAdapter.getSelectedSeries().title);
+
+        // the divider fills the gap reserved before each tile
+        RecyclerView.ItemDecoration decoration = activity.seriesList.getItemDecorationAt(0);
+        decoration.onDraw(new Canvas(), activity.seriesList, new RecyclerView.State());
+        View last = activity.seriesList.getChildAt(activity.seriesList.getChildCount() - 1);
+        Rect bar = ReflectionHelpers.<Drawable>getField(decoration, "divider").getBounds();
+        assertEquals(last.getLeft() - ((RecyclerView.LayoutParams) last.getLayoutParams()).leftMargin, bar.right);
     }
 
     @Test

@@ -51,17 +51,17 @@ public class DividerItemDecoration extends dv {
             bottom = parent.getHeight() - parent.getPaddingBottom();
         }
 
-        // Starts at child 1, so child 0 gets no divider. Each bar sits just before its child: a
-        // child at top 100 with margin 8 and a 2-pixel divider gets top 92 and bottom 94.
+        // Starts at child 1, so child 0 gets no divider. Each bar fills the gap reserved just before
+        // its child: a child at top 100 with margin 8 and a 2-pixel divider gets top 90 and bottom 92.
         for (int i = 1, n = parent.getChildCount(); i < n; ++i) { //skip first element
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (orientation == LinearLayoutManager.VERTICAL) {
-                top = child.getTop() - params.topMargin;
-                bottom = top + size;
+                bottom = child.getTop() - params.topMargin;
+                top = bottom - size;
             } else { //horizontal
-                left = child.getLeft() - params.leftMargin;
-                right = left + size;
+                right = child.getLeft() - params.leftMargin;
+                left = right - size;
             }
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);

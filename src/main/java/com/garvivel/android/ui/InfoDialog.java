@@ -79,7 +79,7 @@ public class InfoDialog extends android.support.v4.app.n {
 			WindowManager.LayoutParams params = w.getAttributes();
 			params.gravity = gravity;
 
-			if((gravity & Gravity.TOP) > 0)
+			if((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP)
 			{
 				// Offsets the window by the action bar height, which is 0 if the theme lacks that
 				// attribute.

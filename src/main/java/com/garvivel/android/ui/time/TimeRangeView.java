@@ -172,7 +172,7 @@ public class TimeRangeView extends LinearLayout {
 
     /**
      * Reads minute 0 of hours 6 to 23, with row 0 taking hour 6. The values reach slot views when
-     * onAttachedToWindow builds them.
+     * onAttachedToWindow builds them, or at once when they are built.
      */
     public void setTimeSlots(TimeSlots slots) {
 
@@ -180,6 +180,9 @@ public class TimeRangeView extends LinearLayout {
         for (int hour = 6; hour < 24; hour++) {
             // Days in the inner loop fill the array in column + row * 7 order.
             for (Weekday w : getDays()) {
+                if (built) {
+                    getSlotView(index / 7, index % 7).setBlocked(slots.isSet(w, hour, 0));
+                }
                 blockedSlots[index++] = slots.isSet(w, hour, 0);
             }
         }
