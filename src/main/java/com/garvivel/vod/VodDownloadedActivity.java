@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.a.s;
-import android.support.v4.app.at;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v7.a.ah;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,7 +23,7 @@ import com.garvivel.vod.data.provider.downloads.VodRepository;
 
 import java.util.List;
 
-public class VodDownloadedActivity extends ah implements at<List<Episode>>,
+public class VodDownloadedActivity extends ah implements LoaderManager.LoaderCallbacks<List<Episode>>,
         OnDialogResultListener {
 
     private SettingsPreferences settings;
@@ -53,7 +53,7 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
     }
 
     @Override
-    public s<List<Episode>> a(int id, Bundle args) {
+    public Loader<List<Episode>> onCreateLoader(int id, Bundle args) {
         return new EpisodeLoader(this, dataStore, hasSubscription);
     }
 
@@ -69,14 +69,14 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
     }
 
     @Override
-    public void a(s<List<Episode>> loader) {
+    public void onLoaderReset(Loader<List<Episode>> loader) {
         // Empties the adapter and shows the progress view until a new list arrives.
         adapter.setEpisodes(null);
         showList(false);
     }
 
     @Override
-    public void a(s<List<Episode>> loader, List<Episode> episodes) {
+    public void onLoadFinished(Loader<List<Episode>> loader, List<Episode> episodes) {
         // More episodes exist only if at least six are loaded and the sixth (index 5) has a key.
         hasMoreEpisodes = episodes.size() >= 6
                 && !episodes.get(5).isTitleMissing();

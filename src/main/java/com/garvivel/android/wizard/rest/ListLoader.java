@@ -8,7 +8,7 @@ import java.util.List;
  * Holds the last list in items. Subclasses react through onBeforeLoad, onAfterReset,
  * onItemsUpdated and needsLoad, which do nothing by default.
  */
-public abstract class ListLoader<Ty> extends android.support.v4.a.a {
+public abstract class ListLoader<Ty> extends android.support.v4.content.AsyncTaskLoader {
     List<Ty> items;
 
     protected ListLoader(Context context) {
@@ -25,21 +25,21 @@ public abstract class ListLoader<Ty> extends android.support.v4.a.a {
 
     // Untyped loader callback, forwarded to the typed variant
     @Override
-    public void a(Object items) {
+    public void onCanceled(Object items) {
         deliverItems((List<Ty>) items);
     }
 
     /**
-     * When q() holds, onItemsUpdated runs before items is replaced and again after it. A null list
+     * When isReset() holds, onItemsUpdated runs before items is replaced and again after it. A null list
      * skips both calls but is still stored.
      */
     public void setItems(List<Ty> items) {
-        if (q() && items != null) {
+        if (isReset() && items != null) {
             onItemsUpdated(items);
         }
         this.items = items;
-        if (o()) {
-            super.b(items);
+        if (isStarted()) {
+            super.deliverResult(items);
         }
         if(items != null) {
             onItemsUpdated(items);
@@ -48,12 +48,12 @@ public abstract class ListLoader<Ty> extends android.support.v4.a.a {
 
     // Untyped loader callback, forwarded to the typed variant
     @Override
-    public void b(Object items) {
+    public void deliverResult(Object items) {
         setItems((List<Ty>) items);
     }
 
     public void deliverItems(List<Ty> items) {
-        super.a(items);
+        super.onCanceled(items);
         onItemsUpdated(items);
     }
 
@@ -66,29 +66,29 @@ public abstract class ListLoader<Ty> extends android.support.v4.a.a {
     }
 
     /**
-     * A cached list is handed over again before onBeforeLoad. t() runs when y() holds, when
+     * A cached list is handed over again before onBeforeLoad. forceLoad() runs when takeContentChanged() holds, when
      * nothing is cached, or when needsLoad asks for it.
      */
     @Override
-    protected void i() {
+    protected void onStartLoading() {
         if (items != null) {
             setItems(items);
         }
         onBeforeLoad();
-        if (y() || items == null || needsLoad()) {
-            t();
+        if (takeContentChanged() || items == null || needsLoad()) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void j() {
-        s();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    protected void k() {
-        super.k();
-        j();
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
         // items is cleared only after onItemsUpdated has seen it, and onAfterReset always runs
         // last.
         if(items != null) {
