@@ -4,7 +4,7 @@ import android.database.DataSetObserver;
 
 /**
  * Keeps the adapter's dataValid flag in step with the cursor. It is set true on change and false
- * on invalidation, and d() is called in both cases.
+ * on invalidation, and notifyDataSetChanged() is called in both cases.
  */
 class CursorObserver extends DataSetObserver {
     final CursorRecyclerAdapter adapter;
@@ -18,7 +18,7 @@ class CursorObserver extends DataSetObserver {
     public void onChanged() {
         super.onChanged();
         ((CursorRecyclerAdapter)adapter).dataValid = true;
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -26,6 +26,6 @@ class CursorObserver extends DataSetObserver {
     public void onInvalidated() {
         super.onInvalidated();
         ((CursorRecyclerAdapter) adapter).dataValid = false;
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -3,14 +3,13 @@ package com.garvivel.android.cursor;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DataSetObserver;
-import android.support.v7.widget.dn;
 import android.support.v7.widget.RecyclerView;
 
 /**
  * RecyclerView adapter backed by a {@link Cursor}, with optional header rows
  * placed before the cursor rows.
  */
-public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends dn<VH> {
+public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     protected Context context;
     private Cursor cursor;
     boolean dataValid;
@@ -24,7 +23,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
 
     /**
      * A null cursor leaves dataValid false and idColumn -1, so only header rows are counted.
-     * a(boolean) below always passes true, whatever the caller gives.
+     * setHasStableIds below always passes true, whatever the caller gives.
      */
     protected CursorRecyclerAdapter(Context context, Cursor cursor, int headerCount) {
         this.context = context;
@@ -36,14 +35,14 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
         if (this.cursor != null) {
             this.cursor.registerDataSetObserver(observer);
         }
-        super.a(true);
+        super.setHasStableIds(true);
     }
 
     /**
      * A cursor with 10 rows and 2 headers returns 12. Without valid data only the headers count.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         if (dataValid && cursor != null) {
             return cursor.getCount() + headerCount;
         }
@@ -54,7 +53,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
      * Header positions give 0 and cursor rows give 1.
      */
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if(position < headerCount) {
             return 0;
         }
@@ -77,7 +76,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
      * headers position 5 binds cursor row 3.
      */
     @Override
-    public void a(VH holder, int position) {
+    public void onBindViewHolder(VH holder, int position) {
         if(position < headerCount) {
             bindHeaderRow(holder, position);
         } else {
@@ -98,8 +97,8 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
     public abstract void bindCursorRow(VH holder, Cursor cursor);
 
     @Override
-    public void a(boolean hasStableIds) {
-        super.a(true);
+    public void setHasStableIds(boolean hasStableIds) {
+        super.setHasStableIds(true);
     }
 
     /**
@@ -107,7 +106,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
      * keeps them apart from non-negative cursor _id values. Without valid data the result is 0.
      */
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         int adaptedPosition = position - headerCount;
         long id;
         if (position < headerCount) {
@@ -139,11 +138,11 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
             }
             idColumn = newCursor.getColumnIndexOrThrow("_id");
             dataValid = true;
-            d();
+            notifyDataSetChanged();
         } else {
             idColumn = -1;
             dataValid = false;
-            d();
+            notifyDataSetChanged();
         }
         return oldCursor;
     }

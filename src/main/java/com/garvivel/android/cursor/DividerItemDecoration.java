@@ -5,11 +5,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dv;
-import android.support.v7.widget.ej;
 import android.view.View;
 
-public class DividerItemDecoration extends dv {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public DividerItemDecoration(Drawable divider) {
@@ -29,9 +27,9 @@ public class DividerItemDecoration extends dv {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, ej state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (divider == null) {
-            super.a(c, parent, state);
+            super.onDraw(c, parent, state);
             return;
         }
 
@@ -73,8 +71,8 @@ public class DividerItemDecoration extends dv {
      * offset.
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, ej state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         if (divider != null) {
             int position = parent.getChildAdapterPosition(view);
             if (position >= 1) { //skip first position
