@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
-import android.support.v4.a.w;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.garvivel.util.UrlConnections;
 import com.garvivel.vod.data.provider.downloads.VodRepository;
@@ -47,8 +47,8 @@ public class DownloadService extends IntentService {
         dataStore.setDownloadState(episode.id, 0);
         Intent i = new Intent("com.garvivel.action.CANCEL_DOWNLOAD");
         i.putExtra("episode_id", episode.id);
-        w.a(context)
-                .a(i);
+        LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(i);
     }
 
     /**
@@ -83,8 +83,8 @@ public class DownloadService extends IntentService {
             // Listens for cancel broadcasts only during this transfer. It is unregistered
             // afterwards, whether the transfer succeeded or an IOException was thrown.
             EpisodeIdReceiver receiver = new EpisodeIdReceiver(this);
-            w.a(this)
-                    .a(receiver, new IntentFilter("com.garvivel.action.CANCEL_DOWNLOAD"));
+            LocalBroadcastManager.getInstance(this)
+                    .registerReceiver(receiver, new IntentFilter("com.garvivel.action.CANCEL_DOWNLOAD"));
             try {
                 HttpURLConnection conn = (HttpURLConnection) UrlConnections
                         .open(new URL(url.toString()), 60000L, 60000L);
@@ -139,8 +139,8 @@ public class DownloadService extends IntentService {
                 VodLog.logger.error("VOD download - IO error while trying to perform http request", e);
             }
 
-            w.a(this)
-                    .a(receiver);
+            LocalBroadcastManager.getInstance(this)
+                    .unregisterReceiver(receiver);
 
             // A cancelled download is deleted. A failure (non-200, no space, IOException) returns
             // to state 0, and a finished one goes to 2.

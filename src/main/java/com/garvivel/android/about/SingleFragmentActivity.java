@@ -1,7 +1,7 @@
 package com.garvivel.android.about;
 
 import android.os.Bundle;
-import android.support.v4.app.aw;
+import android.support.v4.app.NavUtils;
 import android.support.v4.app.o;
 import android.support.v4.app.y;
 import android.view.MenuItem;
@@ -33,7 +33,7 @@ public abstract class SingleFragmentActivity extends android.support.v7.a.e {
 
         android.support.v7.a.a actionBar = h();
         if (actionBar != null) {
-            if (aw.b(this) != null) {
+            if (NavUtils.getParentActivityIntent(this) != null) {
                 actionBar.a(true);
             }
         }
@@ -54,7 +54,7 @@ public abstract class SingleFragmentActivity extends android.support.v7.a.e {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The home item is handled here and consumed.
         if (item.getItemId() == android.R.id.home) {
-            aw.a(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         }
 

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.a.w;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.garvivel.android.phone.PhoneUtils;
@@ -98,7 +98,7 @@ public class ProvisioningService extends BackgroundRequestService {
                         if (change != 0) {
                             final Intent i = new Intent("com.garvivel.action.PREMIUM_CHANGED");
                             i.putExtra("case", change);
-                            w.a(context).a(i);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(i);
                         }
                     }
                 }

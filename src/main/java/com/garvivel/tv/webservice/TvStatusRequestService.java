@@ -2,7 +2,7 @@ package com.garvivel.tv.webservice;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.w;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.garvivel.android.settings.LicenseType;
 import com.garvivel.android.settings.SettingsPreferences;
@@ -54,8 +54,8 @@ public class TvStatusRequestService extends BackgroundRequestService {
 
             // Notify trial end
             if (wasGarvivel && !active) {
-                w.a(context)
-                        .a(new Intent("com.garvivel.action.TRIAL_END"));
+                LocalBroadcastManager.getInstance(context)
+                        .sendBroadcast(new Intent("com.garvivel.action.TRIAL_END"));
             }
         }
     }

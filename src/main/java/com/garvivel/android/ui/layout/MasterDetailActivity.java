@@ -3,8 +3,8 @@ package com.garvivel.android.ui.layout;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ak;
-import android.support.v4.app.aw;
-import android.support.v4.app.cy;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v4.app.o;
 import android.support.v4.app.y;
 import android.text.SpannableStringBuilder;
@@ -219,7 +219,7 @@ public abstract class MasterDetailActivity<Ty extends MasterFragment> extends an
         twoPane = (frag != null && frag.getVisibility() == View.VISIBLE);
 
         android.support.v7.a.a actBar = h();
-        if (actBar != null && !twoPane && aw.b(this) == null) {
+        if (actBar != null && !twoPane && NavUtils.getParentActivityIntent(this) == null) {
             // Show the Up button in the action bar.
             actBar.a(true);
         }
@@ -276,14 +276,14 @@ public abstract class MasterDetailActivity<Ty extends MasterFragment> extends an
                 // 2. We are in single pane mode and the master panel is shown => must return to the parent top level activity
                 // 3. We are in single pane mode and the detail panel is shown => must return to the master panel
                 if (twoPane || masterFragment.getSelectedSection() == null) {
-                    Intent upIntent = aw.b(this);
+                    Intent upIntent = NavUtils.getParentActivityIntent(this);
                     if (upIntent != null) {
                         deactivateDetail();
-                        if (aw.a(this, upIntent)) {
-                            cy.a(this).b(upIntent).a();
+                        if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
+                            TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
                             finish();
                         } else {
-                            aw.b(this, upIntent);
+                            NavUtils.navigateUpTo(this, upIntent);
                         }
                     } else {
                         // If there is no parent activity we go to the launcher

@@ -1,7 +1,7 @@
 package com.garvivel.android.ui.layout;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.o;
-import android.support.v4.app.q;
 
 /**
  * One master entry: the id of its clickable view, the detail fragment class, and the title that
@@ -51,15 +51,15 @@ public class Section {
 
     /**
      * fragmentClass needs an accessible no-argument constructor; reflection failures are rethrown
-     * wrapped in q.
+     * wrapped in Fragment.InstantiationException.
      */
     public final o createFragment() {
         try {
             return fragmentClass.newInstance();
         } catch (InstantiationException e) {
-            throw new q("'detail' fragment creation failed", e);
+            throw new Fragment.InstantiationException("'detail' fragment creation failed", e);
         } catch (IllegalAccessException e) {
-            throw new q("'detail' fragment creation failed", e);
+            throw new Fragment.InstantiationException("'detail' fragment creation failed", e);
         }
     }
 
