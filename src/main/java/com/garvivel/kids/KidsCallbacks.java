@@ -1,14 +1,14 @@
 package com.garvivel.kids;
 
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Implemented by the Application object; KidsUtils casts the application context to this type.
  */
 public interface KidsCallbacks {
-	void onDialogRequested(ah activity, int settingsName, int logName, boolean forceInitialValues, boolean finishOnDone);
+	void onDialogRequested(AppCompatActivity activity, int settingsName, int logName, boolean forceInitialValues, boolean finishOnDone);
 	
-	void onSetupRequested(ah activity);
+	void onSetupRequested(AppCompatActivity activity);
 	
 	void setScreenLocked(boolean locked);
 

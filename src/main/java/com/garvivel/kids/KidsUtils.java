@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.garvivel.kids.resources.ConfigIds;
@@ -40,10 +40,10 @@ public final class KidsUtils {
 	/**
 	 * Throws ClassCastException if the application does not implement KidsCallbacks.
 	 */
-	public static void forwardSetup(ah activity) {
+	public static void forwardSetup(AppCompatActivity activity) {
 		((KidsCallbacks)activity.getApplicationContext()).onSetupRequested(activity);
 	}
-	public static void forwardDialog(ah activity, int settingsName, int logName, boolean forceInitialValues, boolean finishOnDone) {
+	public static void forwardDialog(AppCompatActivity activity, int settingsName, int logName, boolean forceInitialValues, boolean finishOnDone) {
 		((KidsCallbacks)activity.getApplicationContext()).onDialogRequested(activity, settingsName, logName, forceInitialValues, finishOnDone);
 	}
 	

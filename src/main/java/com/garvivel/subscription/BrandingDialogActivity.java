@@ -2,7 +2,7 @@ package com.garvivel.subscription;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.garvivel.json.EmptyBody;
 import com.garvivel.json.FormatException;
 import com.garvivel.kids.KidsUtils;
 
-public class BrandingDialogActivity extends ah {
+public class BrandingDialogActivity extends AppCompatActivity {
 
 
     @SuppressWarnings("UnusedParameters")

@@ -2,7 +2,7 @@ package com.garvivel.subscription;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.garvivel.android.settings.SettingsPreferences;
@@ -19,7 +19,7 @@ import com.garvivel.net.Request;
  * Base activity for the subscription screens.
  *
  */
-public abstract class SubscriptionActivity extends ah {
+public abstract class SubscriptionActivity extends AppCompatActivity {
 
     protected SettingsPreferences settings;
 

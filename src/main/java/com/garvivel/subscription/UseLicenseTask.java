@@ -1,6 +1,6 @@
 package com.garvivel.subscription;
 
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 
 import com.garvivel.json.EmptyBody;
 import com.garvivel.json.FormatException;
@@ -13,7 +13,7 @@ class UseLicenseTask extends ServiceRequestFragment {
 
     final SubscriptionActivity owner;
 
-    UseLicenseTask(SubscriptionActivity owner, r manager, int title, int message) {
+    UseLicenseTask(SubscriptionActivity owner, FragmentActivity manager, int title, int message) {
         super(manager, title, message);
         this.owner = owner;
     }

@@ -1,8 +1,8 @@
 package com.garvivel.tv;
 
 import android.app.Application;
-import android.support.v7.a.a;
-import android.support.v7.a.ah;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 
 import com.garvivel.android.billing.BillingHelper;
 import com.garvivel.kids.KidsCallbacks;
@@ -35,24 +35,24 @@ public class GarvivelTV extends Application implements KidsCallbacks {
     }
 
     @Override
-    public void onSetupRequested(ah activity) {
+    public void onSetupRequested(AppCompatActivity activity) {
         onDialogRequested(activity, R.drawable.logo_xoolootv, 0, false, false);
     }
 
     @Override
-    public void onDialogRequested(ah activity, int iconId, int titleId, boolean homeAsUp, boolean hiddenTitle) {
-        a actionBar = activity.h();
+    public void onDialogRequested(AppCompatActivity activity, int iconId, int titleId, boolean homeAsUp, boolean hiddenTitle) {
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             if (titleId != 0 && homeAsUp) {
-                actionBar.c(titleId);
+                actionBar.setTitle(titleId);
             }
-            actionBar.b(homeAsUp);
+            actionBar.setDisplayShowTitleEnabled(homeAsUp);
             if (hiddenTitle) {
-                actionBar.d(true);
-                actionBar.a(true);
+                actionBar.setHomeButtonEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
             if (iconId != 0) {
-                actionBar.b(iconId);
+                actionBar.setIcon(iconId);
             }
         }
     }

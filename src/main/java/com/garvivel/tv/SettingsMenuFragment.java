@@ -16,11 +16,11 @@ import java.util.Collection;
 
 public class SettingsMenuFragment extends MasterFragment {
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = super.a(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         // The account section needs a stored email; with none, its button is hidden, though the
         // section is still created.
-        if (new SettingsPreferences(this.m()).getEmail() == null) {
+        if (new SettingsPreferences(this.getActivity()).getEmail() == null) {
             view.findViewById(R.id.btn_account).setVisibility(View.GONE);
         }
         return view;

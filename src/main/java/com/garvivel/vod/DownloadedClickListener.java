@@ -1,7 +1,7 @@
 package com.garvivel.vod;
 
 import android.content.Intent;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 /**
@@ -9,9 +9,9 @@ import android.view.View;
  */
 final class DownloadedClickListener implements View.OnClickListener {
 
-    final ah activity;
+    final AppCompatActivity activity;
 
-    DownloadedClickListener(ah activity) {
+    DownloadedClickListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

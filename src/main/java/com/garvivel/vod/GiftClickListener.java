@@ -1,6 +1,6 @@
 package com.garvivel.vod;
 
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 /**
@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class GiftClickListener implements View.OnClickListener {
 
-    final ah activity;
+    final AppCompatActivity activity;
 
-    GiftClickListener(ah activity) {
+    GiftClickListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package com.garvivel.vod;
 
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.garvivel.kids.KidsUtils;
@@ -10,9 +10,9 @@ import com.garvivel.kids.KidsUtils;
  */
 final class SubscribeClickListener implements View.OnClickListener {
 
-    final ah activity;
+    final AppCompatActivity activity;
 
-    SubscribeClickListener(ah activity) {
+    SubscribeClickListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

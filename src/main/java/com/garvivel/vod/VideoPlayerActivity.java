@@ -3,12 +3,12 @@ package com.garvivel.vod;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-public class VideoPlayerActivity extends ah
+public class VideoPlayerActivity extends AppCompatActivity
         implements MediaPlayer.OnCompletionListener {
 
     protected VideoView player;

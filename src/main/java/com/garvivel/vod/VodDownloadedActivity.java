@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -23,7 +23,7 @@ import com.garvivel.vod.data.provider.downloads.VodRepository;
 
 import java.util.List;
 
-public class VodDownloadedActivity extends ah implements LoaderManager.LoaderCallbacks<List<Episode>>,
+public class VodDownloadedActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<List<Episode>>,
         OnDialogResultListener {
 
     private SettingsPreferences settings;
@@ -104,7 +104,7 @@ public class VodDownloadedActivity extends ah implements LoaderManager.LoaderCal
                 dialog = ConfirmDialog
                         .newInstance(getResources(), R.string.vod_dialog_remove, R.drawable.ic_acbar_travel, true, 0);
             }
-            dialog.a(f(), "remove");
+            dialog.show(getSupportFragmentManager(), "remove");
         }
     }
 
@@ -170,7 +170,7 @@ public class VodDownloadedActivity extends ah implements LoaderManager.LoaderCal
 
         // Reuses the loader stored on the RetainFragment; a new one is built only when none is
         // stored.
-        RetainFragment retainFragment = RetainFragment.getInstance(f());
+        RetainFragment retainFragment = RetainFragment.getInstance(getSupportFragmentManager());
         IconImageLoader loader = retainFragment.callbacks;
         if (loader == null) {
             loader = new IconImageLoader(this);

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -40,7 +40,7 @@ import java.util.Locale;
 /**
  * Activity showing a list of episodes of a series
  */
-public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallbacks<Cursor> {
+public class VodEpisodesActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     protected View progressView;
     protected ListView listView;
@@ -318,7 +318,7 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
 
         // The image loader lives in a retained fragment, so it and its cache survive configuration
         // changes.
-        RetainFragment fragment = RetainFragment.getInstance(f());
+        RetainFragment fragment = RetainFragment.getInstance(getSupportFragmentManager());
         IconImageLoader imageLoader = fragment.callbacks;
 
         if (imageLoader == null)

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +41,7 @@ import java.util.Set;
 /**
  * Videos On Demand - Main Activity
  */
-public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks<Cursor> {
+public class VodHomeActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     protected ListView listView;
     protected RecyclerView seriesList;
@@ -121,27 +121,27 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
 
     /**
      * Helper method that prepares (sets up) the action bar for display
-     * @param activity {@link ah} on top of which the action bar is displayed
+     * @param activity {@link AppCompatActivity} on top of which the action bar is displayed
      * @param title main title
      * @param showBack if <code>true</code> displays the back button
      * @param showIcon if <code>true</code> shows the secondary icon
      * @param hideDownloads if <code>true</code> the download button gets no click listener
      * @return views that are part of the action bar
      */
-    public static View[] setupActionBar(ah activity, String title, boolean showBack, boolean showIcon, boolean hideDownloads) {
-        android.support.v7.a.a actionBar = activity.h();
+    public static View[] setupActionBar(AppCompatActivity activity, String title, boolean showBack, boolean showIcon, boolean hideDownloads) {
+        android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
 
         assert actionBar != null;
 
         if (showBack) {
-            actionBar.d(true);
-            actionBar.a(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         } else {
-            actionBar.b(R.drawable.ic_acbar_vod_padding);
+            actionBar.setIcon(R.drawable.ic_acbar_vod_padding);
         }
 
-        actionBar.c(true);
-        actionBar.a(R.layout.actionbar_vod);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.actionbar_vod);
 
         ((TextView) actionBar.getCustomView().findViewById(android.R.id.title)).setText(title);
         actionBar.getCustomView().findViewById(android.R.id.icon1).setVisibility(showIcon ? View.VISIBLE : View.GONE);
@@ -163,7 +163,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
         return result;
     }
 
-    static void showGiftPopup(ah activity) {
+    static void showGiftPopup(AppCompatActivity activity) {
         InfoDialog.newInstance(activity.getResources(), R.string.vod_popup_gift,
                 R.drawable.ic_alert_gift, Gravity.TOP | Gravity.CENTER_HORIZONTAL)
                 .show(activity.getSupportFragmentManager(), "alert_gift");
@@ -431,7 +431,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
 
         loadActionBar();
 
-        RetainFragment fragment = RetainFragment.getInstance(f());
+        RetainFragment fragment = RetainFragment.getInstance(getSupportFragmentManager());
         IconImageLoader callbacks = fragment.callbacks;
 
         if (callbacks == null) {

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,19 +23,19 @@ import java.util.List;
 /**
  * Shows application details and legal links as a list in which only link rows respond to clicks.
  */
-public class AboutFragment extends o {
+public class AboutFragment extends Fragment {
 
     /**
      * Rows appear in the order addLinkItems adds them.
      */
     private List<AboutItem> buildItems() {
         List<AboutItem> items = new ArrayList<AboutItem>();
-        addLinkItems(m(), items);
+        addLinkItems(getActivity(), items);
         return items;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(Layout.about, container, false);
         AboutAdapter adapter = new AboutAdapter(inflater, buildItems());
         ListView list = (ListView) view.findViewById(android.R.id.list);
@@ -53,7 +53,7 @@ public class AboutFragment extends o {
     protected void addLinkItems(Context ctx, List<AboutItem> items) {
         addAppInfoItems(ctx, items);
 
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(a(StringRes.link_cgu_address)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringRes.link_cgu_address)));
         items.add(new LinkItem(ctx.getString(StringRes.link_cgu_message), intent));
 
         // The privacy row is left out when its address string is empty.

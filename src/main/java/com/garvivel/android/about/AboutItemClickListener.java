@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Sends a row click to the item's own open, passing fragment.m().
+ * Sends a row click to the item's own open, passing fragment.getActivity().
  */
 class AboutItemClickListener implements AdapterView.OnItemClickListener {
     final AboutFragment fragment;
@@ -19,6 +19,6 @@ class AboutItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The cast holds because the adapter only stores AboutItem instances.
         AboutItem item = (AboutItem) adapter.getItem(position);
-        item.open(fragment.m());
+        item.open(fragment.getActivity());
     }
 }

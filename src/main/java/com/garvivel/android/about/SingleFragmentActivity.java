@@ -2,25 +2,25 @@ package com.garvivel.android.about;
 
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
-import android.support.v4.app.o;
-import android.support.v4.app.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 
 /**
  * Hosts exactly one fragment of the given class, found again by tag so it is not duplicated when
  * the activity is recreated.
  */
-public abstract class SingleFragmentActivity extends android.support.v7.a.e {
+public abstract class SingleFragmentActivity extends android.support.v7.app.AppCompatActivity {
 
-    private final Class<? extends o> fragmentClass;
+    private final Class<? extends Fragment> fragmentClass;
     private final String fragmentTag;
 
-    protected SingleFragmentActivity(Class<? extends o> fragmentClass, String fragmentTag) {
+    protected SingleFragmentActivity(Class<? extends Fragment> fragmentClass, String fragmentTag) {
         this.fragmentClass = fragmentClass;
         this.fragmentTag = fragmentTag;
     }
 
-    protected void onFragmentCreated(o fragment) {
+    protected void onFragmentCreated(Fragment fragment) {
     }
 
     @Override
@@ -31,22 +31,22 @@ public abstract class SingleFragmentActivity extends android.support.v7.a.e {
             return;
         }
 
-        android.support.v7.a.a actionBar = h();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (NavUtils.getParentActivityIntent(this) != null) {
-                actionBar.a(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
 
-        y fm = f();
-        o fragment = fm.a(fragmentTag);
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentByTag(fragmentTag);
         // onFragmentCreated runs only for a new instance, so any setup done there is not repeated
         // when the fragment is restored.
         if (fragment == null) {
-            fragment = o.a(this, fragmentClass.getName());
+            fragment = Fragment.instantiate(this, fragmentClass.getName());
             onFragmentCreated(fragment);
 
-            fm.a().a(android.R.id.content, fragment, fragmentTag).a();
+            fm.beginTransaction().add(android.R.id.content, fragment, fragmentTag).commit();
         }
     }
 

@@ -3,7 +3,7 @@ package com.garvivel.android.auth;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 
 import com.garvivel.android.about.SingleFragmentActivity;
 import com.garvivel.android.res.StringRes;
@@ -49,10 +49,10 @@ public abstract class AuthActivity extends SingleFragmentActivity implements Aut
     }
 
     @Override
-    protected void onFragmentCreated(o fragment) {
+    protected void onFragmentCreated(Fragment fragment) {
         super.onFragmentCreated(fragment);
-        // Gives the intent extras to the new fragment through g.
-        fragment.g(getIntent().getExtras());
+        // Gives the intent extras to the new fragment through setArguments.
+        fragment.setArguments(getIntent().getExtras());
     }
 
     @Override

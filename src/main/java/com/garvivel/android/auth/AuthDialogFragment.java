@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
-import android.support.v4.app.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.garvivel.android.res.StringRes;
 
@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows no UI. It keeps a per-domain session and launches AuthActivity whenever w runs and the
+ * Shows no UI. It keeps a per-domain session and launches AuthActivity whenever onResume runs and the
  * session has expired.
  */
-public class AuthDialogFragment extends o {
+public class AuthDialogFragment extends Fragment {
     /**
      * Static, so sessions outlive fragment instances and are shared by every instance with the
      * same domain.
@@ -29,14 +29,14 @@ public class AuthDialogFragment extends o {
     private boolean autoLogin = true;
 
     public AuthDialogFragment() {
-        e(true);
+        setRetainInstance(true);
     }
 
-    public static AuthDialogFragment show(r activity, String domain) {
+    public static AuthDialogFragment show(FragmentActivity activity, String domain) {
         return show(activity, domain, true);
     }
 
-    public static AuthDialogFragment show(r activity, String domain, boolean autoLogin) {
+    public static AuthDialogFragment show(FragmentActivity activity, String domain, boolean autoLogin) {
         return show(activity, domain, autoLogin, StringRes.auth_title, 0);
     }
 
@@ -44,9 +44,9 @@ public class AuthDialogFragment extends o {
      * An instance already under the tag is returned as is, and the arguments passed in this call
      * are then ignored.
      */
-    public static AuthDialogFragment show(r activity, String domain, boolean autoLogin, int title, int message) {
-        y fm = activity.f();
-        AuthDialogFragment f = (AuthDialogFragment) fm.a("com.garvivel.security.auth");
+    public static AuthDialogFragment show(FragmentActivity activity, String domain, boolean autoLogin, int title, int message) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        AuthDialogFragment f = (AuthDialogFragment) fm.findFragmentByTag("com.garvivel.security.auth");
         if (f == null) {
             f = new AuthDialogFragment();
             Bundle args = new Bundle(4);
@@ -55,9 +55,9 @@ public class AuthDialogFragment extends o {
             args.putString("domain", domain);
             args.putBoolean("autologin", autoLogin);
 
-            f.g(args);
+            f.setArguments(args);
 
-            fm.a().a(f, "com.garvivel.security.auth").a();
+            fm.beginTransaction().add(f, "com.garvivel.security.auth").commit();
         }
         return f;
     }
@@ -72,7 +72,7 @@ public class AuthDialogFragment extends o {
     }
 
     private void startAuthActivity(int requestCode) {
-        Bundle args = j();
+        Bundle args = getArguments();
         // The cast assumes the listener is the attached activity.
         Intent intent = AuthActivity.createIntent((Context) listener, args.getInt("title"), args.getInt("message"));
         // A requestCode of 0 means none. The extra travels through AuthActivity and comes back in
@@ -80,7 +80,7 @@ public class AuthDialogFragment extends o {
         if (requestCode != 0) {
             intent.putExtra("request", requestCode);
         }
-        a(intent, 1700);
+        startActivityForResult(intent, 1700);
     }
 
     private boolean handleAuthResult(int requestCode, int resultCode, Intent data) {
@@ -102,23 +102,23 @@ public class AuthDialogFragment extends o {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!handleAuthResult(requestCode, resultCode, data)) {
-            super.a(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The activity must implement AuthDialogListener, or this cast throws.
         listener = (AuthDialogListener) activity;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // Replaces the "default" field values with the arguments. A missing domain becomes a null
         // key, which HashMap accepts.
         domain = args.getString("domain");
@@ -134,14 +134,14 @@ public class AuthDialogFragment extends o {
     }
 
     @Override
-    public void d() {
+    public void onDetach() {
         listener = null;
-        super.d();
+        super.onDetach();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         // resume runs before isValid, so a long pause has already ended the session by the time it
         // is checked.
         AuthSession session = getSession();
@@ -155,8 +155,8 @@ public class AuthDialogFragment extends o {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
         AuthSession session = getSession();
         session.pause();
     }

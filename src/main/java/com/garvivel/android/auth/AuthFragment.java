@@ -2,7 +2,7 @@ package com.garvivel.android.auth;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +14,9 @@ import com.garvivel.android.res.ViewIds;
 
 /**
  * Password screen with a limit of three wrong tries. It reads "auth.title", "auth.title.string"
- * and "auth.message" from j().
+ * and "auth.message" from getArguments().
  */
-public abstract class AuthFragment extends o {
+public abstract class AuthFragment extends Fragment {
     private TextView messageView;
     private int attempts;
 
@@ -25,17 +25,17 @@ public abstract class AuthFragment extends o {
     protected abstract int getLayoutRes();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = inflater.inflate(getLayoutRes(), container, false);
         TextView titleView = (TextView) result.findViewById(android.R.id.text1);
         if (titleView != null) {
             // A title resource takes precedence. The plain-string title is used only when no
             // resource id is given.
-            int titleResId = j().getInt("auth.title", 0);
+            int titleResId = getArguments().getInt("auth.title", 0);
             if (titleResId != 0) {
                 titleView.setText(titleResId);
             } else {
-                String title = j().getString("auth.title.string");
+                String title = getArguments().getString("auth.title.string");
                 if (title != null) {
                     titleView.setText(title);
                 }
@@ -49,7 +49,7 @@ public abstract class AuthFragment extends o {
                 String message = savedInstanceState.getString("auth.message");
                 messageView.setText(message);
             } else {
-                showMessage(j().getInt("auth.message", 0));
+                showMessage(getArguments().getInt("auth.message", 0));
             }
         }
 
@@ -96,7 +96,7 @@ public abstract class AuthFragment extends o {
         } else {
             resetInput();
             if (attempts >= 2) {
-                callback.onAuthFailed(a(StringRes.pwd_auth_error), password);
+                callback.onAuthFailed(getString(StringRes.pwd_auth_error), password);
             } else {
                 attempts++;
                 showMessage(callback.getErrorMessageRes());
@@ -111,9 +111,9 @@ public abstract class AuthFragment extends o {
      * implement it, or the cast throws.
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        o parent = q();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Fragment parent = getParentFragment();
         if (parent instanceof AuthCallback) {
             callback = (AuthCallback) parent;
         } else {
@@ -122,15 +122,15 @@ public abstract class AuthFragment extends o {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so no callback reaches a host after detachment. Listeners check for null.
         callback = null;
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The counter is saved so the try limit cannot be reset by recreating the fragment.
         outState.putInt("auth.counter", attempts);
         if (messageView != null) {
@@ -139,11 +139,11 @@ public abstract class AuthFragment extends o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // With no saved state, the starting counter comes from j(). A negative value aborts
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // With no saved state, the starting counter comes from getArguments(). A negative value aborts
         // authentication.
-        Bundle state = (savedInstanceState == null) ? j() : savedInstanceState;
+        Bundle state = (savedInstanceState == null) ? getArguments() : savedInstanceState;
         if (!restoreState(state) && callback != null) {
             callback.onAuthFailed("Internal Error. Abort authentification", null);
         }

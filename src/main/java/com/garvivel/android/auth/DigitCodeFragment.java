@@ -23,8 +23,8 @@ public class DigitCodeFragment extends AuthFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View result = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View result = super.onCreateView(inflater, container, savedInstanceState);
         codeInput = (EditCode) result.findViewById(ViewIds.display);
         codeInput.setOnEnterCodeListener(new DigitCodeListener(this));
 
@@ -46,8 +46,8 @@ public class DigitCodeFragment extends AuthFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stored next to the counter and message that the base class saves.
         outState.putLong("digicode.state", codeInput.getState());
     }

@@ -21,7 +21,7 @@ import com.garvivel.kids.R;
  * </ul>
  *
  */
-public class ConfirmDialog extends android.support.v4.app.n {
+public class ConfirmDialog extends android.support.v4.app.DialogFragment {
 
 	/** Create a new ConfirmDialog fragment with the given resources.
 	 * @param res Resources used to resolve resources ids.
@@ -64,16 +64,16 @@ public class ConfirmDialog extends android.support.v4.app.n {
 		args.putInt("requestCode", requestCode);
 
 		ConfirmDialog fragment = new ConfirmDialog();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Clears the window background to transparent, so only the inflated layout draws.
-		b().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		Bundle args = j();
+		getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		Bundle args = getArguments();
 
 		String messageText = args.getString("message");
 		// A null message selects the short layout, which has no text1 to fill.
@@ -90,10 +90,10 @@ public class ConfirmDialog extends android.support.v4.app.n {
 
 		int titleIconId = args.getInt("titleIcon");
 		if (titleIconId != 0) {
-			final Drawable icon = n().getDrawable(titleIconId);
+			final Drawable icon = getResources().getDrawable(titleIconId);
 			assert icon != null;
 			// Scales the icon to 36dp square. For example, at density 2.0 it is 72 pixels.
-			final int dp36 = (int) (36f * n().getDisplayMetrics().density);
+			final int dp36 = (int) (36f * getResources().getDisplayMetrics().density);
 			icon.setBounds(0, 0, dp36, dp36);
 			titleText.setCompoundDrawables(icon, null, null, null);
 		}
@@ -120,10 +120,10 @@ public class ConfirmDialog extends android.support.v4.app.n {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Dialog style without title.
-		this.a(1, 0);
+		this.setStyle(STYLE_NO_TITLE, 0);
 	}
 }

@@ -2,7 +2,7 @@ package com.garvivel.android.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 class ConfirmDialogClickListener implements View.OnClickListener {
@@ -20,17 +20,17 @@ class ConfirmDialogClickListener implements View.OnClickListener {
 		int result = v.getId() == android.R.id.button1 ?
 				Activity.RESULT_OK : Activity.RESULT_CANCELED;
 
-		// The object from k() is tried first; m() is used only when k() is not a listener.
-		android.support.v4.app.o listener = cd.k();
+		// The object from getTargetFragment() is tried first; getActivity() is used only when getTargetFragment() is not a listener.
+		android.support.v4.app.Fragment listener = cd.getTargetFragment();
 		if (listener instanceof OnDialogResultListener) {
 			((OnDialogResultListener)listener).onDialogResult(args.getInt("requestCode"), result);
 		} else {
-			final r parent = cd.m();
+			final FragmentActivity parent = cd.getActivity();
 			if (parent instanceof OnDialogResultListener) {
 				((OnDialogResultListener)parent).onDialogResult(args.getInt("requestCode"), result);
 			}
 		}
 		// Runs even when no listener was found, so the result is then dropped.
-		cd.a();
+		cd.dismiss();
 	}
 }

@@ -17,7 +17,7 @@ import com.garvivel.kids.R;
  * A transparent modal dialog which display an arbitrary message.
  *
  */
-public class InfoDialog extends android.support.v4.app.n {
+public class InfoDialog extends android.support.v4.app.DialogFragment {
 	/**
 	 * Ids of zero or below give a null message.
 	 */
@@ -34,20 +34,20 @@ public class InfoDialog extends android.support.v4.app.n {
 		args.putInt("gravity", gravity);
 
 		InfoDialog dialog = new InfoDialog ();
-		dialog.g (args);
+		dialog.setArguments (args);
 		return dialog;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		Bundle args = j ();
+		Bundle args = getArguments ();
 
 		// Inflated without a root, so the layout's root attributes are not applied.
 		View view = inflater.inflate(R.layout.info, null);
 		assert view != null;
 
-		// A click anywhere on the content calls a() on this dialog.
+		// A click anywhere on the content calls dismiss() on this dialog.
 		view.setOnClickListener(new InfoDialogClickListener(this));
 
 		TextView message = (TextView) view.findViewById(android.R.id.text1);
@@ -60,18 +60,18 @@ public class InfoDialog extends android.support.v4.app.n {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Dialog style without frame.
-		this.a(2, 0);
+		this.setStyle(STYLE_NO_FRAME, 0);
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		Dialog dialog = super.c(savedInstanceState);
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		dialog.setCanceledOnTouchOutside(true);
-		int gravity = j().getInt("gravity");
+		int gravity = getArguments().getInt("gravity");
 		// A gravity of 0 leaves the window's position unchanged.
 		if(gravity != 0)
 		{
@@ -83,7 +83,7 @@ public class InfoDialog extends android.support.v4.app.n {
 			{
 				// Offsets the window by the action bar height, which is 0 if the theme lacks that
 				// attribute.
-				params.y = UiUtils.getActionBarHeight(m());
+				params.y = UiUtils.getActionBarHeight(getActivity());
 			}
 		}
 		return dialog;

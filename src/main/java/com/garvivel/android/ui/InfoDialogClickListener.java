@@ -11,6 +11,6 @@ class InfoDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		infoDialog.a();
+		infoDialog.dismiss();
 	}
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
  * This dialog is used to show a message.
  *
  */
-public class MessageDialog extends android.support.v4.app.n {
+public class MessageDialog extends android.support.v4.app.DialogFragment {
 	/** Create a new MessageDialog fragment with the given resources. */
 	public static MessageDialog newInstance(Resources res, int titleId, int messageId){
 		// Uses the platform alert icon by default.
@@ -31,22 +31,22 @@ public class MessageDialog extends android.support.v4.app.n {
 
 	/** Create a new MessageDialog fragment with the given title and message. */
 	public static MessageDialog newInstance(String title, String message, int icon){
-		// These keys must match the ones read back in c().
+		// These keys must match the ones read back in onCreateDialog().
 		Bundle args = new Bundle();
 		args.putInt("icon", icon);
 		args.putString("title", title);
 		args.putString("message", message);
 
 		MessageDialog fragment = new MessageDialog();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		Bundle args = j();
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Bundle args = getArguments();
 		// Closes on back, outside touch, or the OK button, which has no listener of its own.
-		AlertDialog d = new AlertDialog.Builder(m())
+		AlertDialog d = new AlertDialog.Builder(getActivity())
 		.setIcon(args.getInt("icon"))
 		.setTitle(args.getString("title"))
 		.setMessage(args.getString("message"))

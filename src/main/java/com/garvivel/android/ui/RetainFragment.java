@@ -1,7 +1,7 @@
 package com.garvivel.android.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
 
 import com.garvivel.android.image.IconImageLoader;
 
@@ -9,37 +9,37 @@ import com.garvivel.android.image.IconImageLoader;
  * Non-UI fragment used to store references on {@link IconImageLoader} and other non-UI references.
  *
  */
-public class RetainFragment extends android.support.v4.app.o {
+public class RetainFragment extends android.support.v4.app.Fragment {
 	public IconImageLoader callbacks;
 
-	public static RetainFragment getInstance (y fragmentManager)
+	public static RetainFragment getInstance (FragmentManager fragmentManager)
 	{
 		// Callers using this overload all share the one instance stored under this tag.
 		return getInstance (fragmentManager, "RetainFragment");
 	}
 
-	public static RetainFragment getInstance (y fragmentManager, String tag)
+	public static RetainFragment getInstance (FragmentManager fragmentManager, String tag)
 	{
-		RetainFragment f = (RetainFragment) fragmentManager.a(tag);
+		RetainFragment f = (RetainFragment) fragmentManager.findFragmentByTag(tag);
 		// A new instance is made only when a(tag) returns null, and it is added under that same
 		// tag so later calls get it back.
 		if (f == null) {
 			f = new RetainFragment ();
-			fragmentManager.a().a(f, tag).a();
+			fragmentManager.beginTransaction().add(f, tag).commit();
 		}
 		return f;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Remember this instance when the activity is recreated.
-		e(true);
+		setRetainInstance(true);
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// clear all caches.
 		if (callbacks != null) {

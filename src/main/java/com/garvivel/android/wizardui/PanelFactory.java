@@ -1,6 +1,6 @@
 package com.garvivel.android.wizardui;
 
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentTransaction;
 
 import com.garvivel.android.res.Anim;
 import com.garvivel.android.support.PreferenceStore;
@@ -27,13 +27,13 @@ public abstract class PanelFactory<F extends WizardFragment> {
      * @param from        position of start transition
      * @param to          position of end transition
      */
-    public void animateTransition(ak transaction, int from, int to, PreferenceStore preferences) {
+    public void animateTransition(FragmentTransaction transaction, int from, int to, PreferenceStore preferences) {
         // Moving forward slides in from the right. Backward or equal positions slide in from the
         // left.
         if (to > from) {
-            transaction.a(Anim.slide_in_right, Anim.slide_out_left);
+            transaction.setCustomAnimations(Anim.slide_in_right, Anim.slide_out_left);
         } else {
-            transaction.a(Anim.slide_in_left, Anim.slide_out_right);
+            transaction.setCustomAnimations(Anim.slide_in_left, Anim.slide_out_right);
         }
     }
 

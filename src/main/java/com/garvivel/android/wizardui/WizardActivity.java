@@ -2,9 +2,9 @@ package com.garvivel.android.wizardui;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.ak;
-import android.support.v4.app.n;
-import android.support.v7.a.ah;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.garvivel.android.CoreLogger;
@@ -23,7 +23,7 @@ import proguard.annotation.KeepName;
  * Shows one fragment panel at a time. The step index and panel state go to the "<name>.state"
  * preferences, and collected data goes to "<name>.data".
  */
-public abstract class WizardActivity<F extends WizardFragment> extends ah {
+public abstract class WizardActivity<F extends WizardFragment> extends AppCompatActivity {
     private PreferenceStore stateStore, dataStore;
     private int currentStep;
     private F currentPanel;
@@ -58,14 +58,14 @@ public abstract class WizardActivity<F extends WizardFragment> extends ah {
             if (!StringUtils.isEmpty(title) || !StringUtils.isEmpty(subtitle)) {
                 createDialog(result.getTitle(getResources()),
                         result.getSubtitle(getResources())
-                ).a(f(), "wizard.error");
+                ).show(getSupportFragmentManager(), "wizard.error");
             }
         } else {
             pendingResult = result;
         }
     }
 
-    protected n createDialog(String title, String message) {
+    protected DialogFragment createDialog(String title, String message) {
         return MessageDialog.newInstance(title, message);
     }
 
@@ -107,18 +107,18 @@ public abstract class WizardActivity<F extends WizardFragment> extends ah {
             }
             currentPanel = newPanel;
             if (intentExtras != null && !intentExtras.isEmpty()) {
-                currentPanel.g(intentExtras);
+                currentPanel.setArguments(intentExtras);
             }
             onPanelChanged(currentPanel, currentStep);
-            ak tx = f().a();
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
             // currentStep must already point at the new step, because the animation's from is
             // currentStep - direction. A direction of 0 skips the animation.
             if (direction != 0) {
                 panelFactory.animateTransition(tx, currentStep - direction, currentStep, stateStore);
             }
 
-            tx.a(ViewIds.body, currentPanel);
-            tx.a();
+            tx.replace(ViewIds.body, currentPanel);
+            tx.commit();
         }
     }
 
@@ -206,7 +206,7 @@ public abstract class WizardActivity<F extends WizardFragment> extends ah {
         // After recreation the panel is read back from the "_fragment.step" key written in
         // onSaveInstanceState. Otherwise a fresh panel is built with no animation.
         if (savedInstanceState != null) {
-            currentPanel = (F) f().a(savedInstanceState, "_fragment.step");
+            currentPanel = (F) getSupportFragmentManager().getFragment(savedInstanceState, "_fragment.step");
             onPanelChanged(currentPanel, currentStep);
         } else {
             showPanel(panelFactory.createPanelAt(currentStep, getStateStore()), 0);
@@ -311,7 +311,7 @@ public abstract class WizardActivity<F extends WizardFragment> extends ah {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (outState != null) {
-            f().a(outState, "_fragment.step", currentPanel);
+            getSupportFragmentManager().putFragment(outState, "_fragment.step", currentPanel);
         }
     }
 

@@ -2,7 +2,7 @@ package com.garvivel.android.wizardui;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.garvivel.android.res.ViewIds;
@@ -10,9 +10,9 @@ import com.garvivel.android.support.PreferenceStore;
 import com.garvivel.android.support.TextSource;
 
 /**
- * getWizard casts super.m() to WizardActivity, so any other host throws ClassCastException.
+ * getWizard casts super.getActivity() to WizardActivity, so any other host throws ClassCastException.
  */
-public abstract class WizardFragment extends o {
+public abstract class WizardFragment extends Fragment {
 
     /**
      * Restore the fragment state
@@ -43,8 +43,8 @@ public abstract class WizardFragment extends o {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         View nextButton = view.findViewById(ViewIds.next);
         if (nextButton != null) {
             nextButton.setOnClickListener(new NextClickListener(this));
@@ -56,21 +56,21 @@ public abstract class WizardFragment extends o {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         PreferenceStore store = getStateStore();
         if (store != null) {
             restoreState(store);
         }
         if (Build.VERSION.SDK_INT < 11) {
-            m().findViewById(android.R.id.content).dispatchWindowFocusChanged(true);
+            getActivity().findViewById(android.R.id.content).dispatchWindowFocusChanged(true);
         }
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Panel state also goes to the shared state store. The Bundle is left to the superclass.
-        super.e(outState);
+        super.onSaveInstanceState(outState);
         PreferenceStore store = getStateStore();
         if (store != null) {
             saveState(store);
@@ -88,6 +88,6 @@ public abstract class WizardFragment extends o {
      */
     @SuppressWarnings("unchecked")
     protected final WizardActivity<?> getWizard() {
-        return (WizardActivity<?>) super.m();
+        return (WizardActivity<?>) super.getActivity();
     }
 }

@@ -36,6 +36,6 @@ public abstract class WizardPanel<F extends WizardFragment> extends RestConsumer
      * @return context
      */
     protected Context getContext() {
-        return getFragment().m();
+        return getFragment().getActivity();
     }
 }

@@ -1,6 +1,6 @@
 package com.garvivel.kids.passcode;
 
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.kids.resources.Strings;
@@ -9,11 +9,11 @@ import com.garvivel.kids.webservice.WebServiceHelper;
 import com.garvivel.net.Request;
 
 public class ForgotPasswordSender {
-	r activity;
+	FragmentActivity activity;
 	
 	private ForgotPasswordRequest pendingRequest;
 
-	public ForgotPasswordSender(r activity) {
+	public ForgotPasswordSender(FragmentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,7 +1,7 @@
 package com.garvivel.kids.settings;
 
 import android.os.Bundle;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 
 import com.garvivel.kids.KidsUtils;
 import com.garvivel.kids.resources.LayoutIds;
@@ -10,7 +10,7 @@ import com.garvivel.kids.resources.Strings;
 /**
  * Activity showing the about layout; the dialog setup call runs before setContentView.
  */
-public class AboutActivity extends ah {
+public class AboutActivity extends AppCompatActivity {
 
 	/* (non-Javadoc)
 	 * @see android.app.Activity#onCreate(android.os.Bundle)

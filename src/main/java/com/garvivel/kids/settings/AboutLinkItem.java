@@ -36,7 +36,7 @@ public class AboutLinkItem extends LinkItem {
 			// Kept so the fragment can open it once the password result for request 1 comes back
 			// OK.
 			fragment.pendingIntent = intent;
-			fragment.a(PasswordActivity.createIntent(fragment.m(), Strings.auth_title, 0), 1);
+			fragment.startActivityForResult(PasswordActivity.createIntent(fragment.getActivity(), Strings.auth_title, 0), 1);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class KidsAboutFragment extends AboutFragment {
 		if (authTime != 0) {
 			if (System.currentTimeMillis() - authTime > 2 * 60 * 1000) {
 				settings.setMonitoringEnabled(true);
-				ServiceManager.ensureStarted(m());
+				ServiceManager.ensureStarted(getActivity());
 				authTime = 0;
 			} else {
 				result = true;
@@ -69,7 +69,7 @@ public class KidsAboutFragment extends AboutFragment {
 	 */
 	protected void buildItems() {
 		settings.setMonitoringEnabled(false);
-		ServiceManager.stopMonitor(m());
+		ServiceManager.stopMonitor(getActivity());
 		authTime = System.currentTimeMillis();
 	}
 
@@ -82,47 +82,47 @@ public class KidsAboutFragment extends AboutFragment {
 
 		// The terms link is always added; the privacy, contact and seal items only when their
 		// string is non-empty.
-		list.add(new AboutLinkItem(this, a(Strings.link_cgu_message), new Intent(Intent.ACTION_VIEW, Uri.parse(a(Strings.link_cgu_address)))));
+		list.add(new AboutLinkItem(this, getString(Strings.link_cgu_message), new Intent(Intent.ACTION_VIEW, Uri.parse(getString(Strings.link_cgu_address)))));
 
-		String url = a(Strings.link_privacy_address);
+		String url = getString(Strings.link_privacy_address);
 		if (!StringUtils.isEmpty(url)) {
-			list.add(new AboutLinkItem(this, a(Strings.link_privacy_message), new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
+			list.add(new AboutLinkItem(this, getString(Strings.link_privacy_message), new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
 		}
 
-		String email = a(Strings.support_email);
+		String email = getString(Strings.support_email);
 		if (!StringUtils.isEmpty(email)) {
 			Intent intent = new Intent(Intent.ACTION_SENDTO);
 			intent.setData(Uri.fromParts("mailto", email, null));
 			// Subject is the app name, a space, then the version name.
-			intent.putExtra(Intent.EXTRA_SUBJECT, a(Strings.app_name) + ' ' + this.getAppVersion(context));
+			intent.putExtra(Intent.EXTRA_SUBJECT, getString(Strings.app_name) + ' ' + this.getAppVersion(context));
 			// Body is filled with "MANUFACTURER MODEL" and the OS release, then parsed as HTML.
-			intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(a(Strings.settings_about_contact_us_body, Build.MANUFACTURER + ' ' + Build.MODEL, Build.VERSION.RELEASE)));
-			list.add(new AboutLinkItem(this, a(Strings.settings_about_contact_us), intent));
+			intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(getString(Strings.settings_about_contact_us_body, Build.MANUFACTURER + ' ' + Build.MODEL, Build.VERSION.RELEASE)));
+			list.add(new AboutLinkItem(this, getString(Strings.settings_about_contact_us), intent));
 		}
 
-		url = a(Strings.link_truste_address);
+		url = getString(Strings.link_truste_address);
 		if (!StringUtils.isEmpty(url)) {
 			list.add(new AboutLinkItem(this, DrawableIds.truste_seal, new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
 		}
 
-		url = a(Strings.link_kidsafe_address);
+		url = getString(Strings.link_kidsafe_address);
 		if (!StringUtils.isEmpty(url)) {
 			list.add(new AboutLinkItem(this, DrawableIds.kidsafe_seal, new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
 		}
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.o#a(int, int, android.content.Intent)
+	 * @see android.support.v4.app.Fragment#onActivityResult(int, int, android.content.Intent)
 	 */
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 1 is the password screen started by AboutLinkItem. On OK the window opens and
 		// the stored link is launched; any other result leaves it unopened.
 		switch (requestCode) {
 			case 1:
 				if (resultCode == Activity.RESULT_OK) {
 					buildItems();
-					a(pendingIntent);
+					startActivity(pendingIntent);
 				}
 				break;
 			default:
@@ -131,21 +131,21 @@ public class KidsAboutFragment extends AboutFragment {
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.o#a(android.os.Bundle)
+	 * @see android.support.v4.app.Fragment#onCreate(android.os.Bundle)
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// isAuthValid and buildItems rely on settings being set here.
-		settings = new SettingsPreferences(m());
+		settings = new SettingsPreferences(getActivity());
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.o#w()
+	 * @see android.support.v4.app.Fragment#onResume()
 	 */
 	@Override
-	public void w() {
-		super.w();
+	public void onResume() {
+		super.onResume();
 		// Called for its side effect, so an expired window re-enables monitoring; the result is
 		// ignored.
 		isAuthValid();

@@ -2,7 +2,7 @@ package com.garvivel.kids.settings;
 
 import android.content.ActivityNotFoundException;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +21,9 @@ import com.garvivel.kids.resources.LayoutIds;
 import com.garvivel.kids.resources.ViewIds;
 
 /**
- * Edits quota, a copy of the stored time settings; x() writes it back.
+ * Edits quota, a copy of the stored time settings; onPause() writes it back.
  */
-public class TimeSettingsFragment extends o {
+public class TimeSettingsFragment extends Fragment {
 
 	protected TimeRangeEditor timeRangeEditor;
 	protected SettingsPreferences settings;
@@ -46,7 +46,7 @@ public class TimeSettingsFragment extends o {
 			quotaOptions[i] = new QuotaOption(5 * i);
 
 		// One adapter shared by all seven spinners.
-		ArrayAdapter<QuotaOption> adapter = new ArrayAdapter<QuotaOption>(m(), LayoutIds.spinner_item, quotaOptions);
+		ArrayAdapter<QuotaOption> adapter = new ArrayAdapter<QuotaOption>(getActivity(), LayoutIds.spinner_item, quotaOptions);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		quotaContainer = (ViewGroup) view.findViewById(ViewIds.quota_spinners);
@@ -59,7 +59,7 @@ public class TimeSettingsFragment extends o {
 			quotaSpinners[index] = (Spinner) item.findViewById(ViewIds.spinner);
 			quotaSpinners[index].setOnItemSelectedListener(listener);
 			quotaSpinners[index].setAdapter(adapter);
-			// The weekday tag is how the listener and e() know which day a spinner sets.
+			// The weekday tag is how the listener and onStart() know which day a spinner sets.
 			quotaSpinners[index].setTag(weekday);
 			((TextView) item.findViewById(ViewIds.quota_label)).setText(timeRangeEditor.getDayLabel(weekday));
 			quotaContainer.addView(item);
@@ -77,18 +77,18 @@ public class TimeSettingsFragment extends o {
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.o#a(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
+	 * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		f(true);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		setHasOptionsMenu(true);
 
 		View view = inflater.inflate(LayoutIds.time_settings, container, false);
 		assert (view != null);
 
 		// Settings and quota must exist before either setup runs. The editor must be found before
 		// setupQuotaSpinners, which reads its days.
-		settings = new SettingsPreferences(m());
+		settings = new SettingsPreferences(getActivity());
 		quota = new MutableTimeSettings(settings.getTimeSettings());
 
 		timeRangeEditor = (TimeRangeEditor) view.findViewById(ViewIds.time_range_editor);
@@ -104,7 +104,7 @@ public class TimeSettingsFragment extends o {
 		if (checked && !settings.isPremium()) {
 			view.setChecked(false);
 			try {
-				m().startActivity(KidsUtils.createPremiumDialogIntent(m()));
+				getActivity().startActivity(KidsUtils.createPremiumDialogIntent(getActivity()));
 			} catch (ActivityNotFoundException e) {
 				KidsUtils.LOG.b("Could not start premium dialog activity", e);
 			}
@@ -127,11 +127,11 @@ public class TimeSettingsFragment extends o {
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.o#e()
+	 * @see android.support.v4.app.Fragment#onStart()
 	 */
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 
 		for (Spinner spinner : quotaSpinners) {
 			Weekday weekday = (Weekday)spinner.getTag();
@@ -141,17 +141,17 @@ public class TimeSettingsFragment extends o {
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.o#x()
+	 * @see android.support.v4.app.Fragment#onPause()
 	 */
 	@Override
-	public void x() {
-		super.x();
+	public void onPause() {
+		super.onPause();
 
 		// Slots are copied from the editor before comparing. Any change locks the screen, then the
 		// settings are saved.
 		timeRangeEditor.saveTimeSlots(quota.getSlots());
 		if (! quota.equals(settings.getTimeSettings()))
-			((KidsCallbacks) m().getApplication()).setScreenLocked(true);
+			((KidsCallbacks) getActivity().getApplication()).setScreenLocked(true);
 		settings.setTimeSettings(quota);
 	}
 

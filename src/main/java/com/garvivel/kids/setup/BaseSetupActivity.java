@@ -1,6 +1,6 @@
 package com.garvivel.kids.setup;
 
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 
 import com.garvivel.android.wizardui.WizardFragment;
 import com.garvivel.android.wizardui.WizardPanel;
@@ -21,7 +21,7 @@ public abstract class BaseSetupActivity<F extends WizardFragment> extends Wizard
         KidsUtils.LOG.d("Request returned error: {}", error);
     }
 
-    public r getFragmentManager() {
-        return getFragment().m();
+    public FragmentActivity getFragmentManager() {
+        return getFragment().getActivity();
     }
 }

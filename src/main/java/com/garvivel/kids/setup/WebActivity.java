@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
 import com.garvivel.kids.KidsUtils;
@@ -12,7 +12,7 @@ import com.garvivel.kids.resources.LayoutIds;
 import com.garvivel.kids.resources.ViewIds;
 import com.garvivel.kids.webservice.WebServiceHelper;
 
-public class WebActivity extends ah {
+public class WebActivity extends AppCompatActivity {
     public static Intent newIntent(Context context, String url) {
         Intent i = new Intent(context, WebActivity.class);
         i.putExtra("url", url);

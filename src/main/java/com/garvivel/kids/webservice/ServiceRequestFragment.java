@@ -2,7 +2,7 @@ package com.garvivel.kids.webservice;
 
 import android.content.res.Resources;
 import android.os.AsyncTask;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 
 import com.garvivel.android.support.TextSource;
 import com.garvivel.android.wizard.rest.DialogRestConsumer;
@@ -15,10 +15,10 @@ import com.garvivel.net.Request;
  * Keeps at most one running request and shows failures in a MessageDialog tagged "error.request".
  */
 public abstract class ServiceRequestFragment extends DialogRestConsumer {
-    protected r fragmentManager;
+    protected FragmentActivity fragmentManager;
     private AsyncTask<?, ?, ?> requestTask;
 
-    protected ServiceRequestFragment(r fm, int progressDialogTitle, int progressDialogMessage) {
+    protected ServiceRequestFragment(FragmentActivity fm, int progressDialogTitle, int progressDialogMessage) {
         super(fm, progressDialogTitle, progressDialogMessage);
         this.fragmentManager = fm;
     }
@@ -27,7 +27,7 @@ public abstract class ServiceRequestFragment extends DialogRestConsumer {
     protected void display(TextSource messageSource) {
         Resources r = getContext().getResources();
         MessageDialog.newInstance(messageSource.getTitle(r), messageSource.getSubtitle(r))
-                .a(fragmentManager.f(), "error.request");
+                .show(fragmentManager.getSupportFragmentManager(), "error.request");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.garvivel.subscription.register;
 
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 
 import com.garvivel.android.settings.SettingsPreferences;
 import com.garvivel.android.ui.UiUtils;
@@ -31,7 +31,7 @@ public class RegisterTask extends BaseSetupActivity<WizardFragment> {
     }
 
     private void handleRegisterResponse(int status, EmptyBody data, PreferenceStore stateStore) throws FormatException {
-        final r context = getFragmentManager();
+        final FragmentActivity context = getFragmentManager();
         final SettingsPreferences pref = new SettingsPreferences(context);
         boolean user = true;
         boolean password = false;

@@ -2,7 +2,7 @@ package com.garvivel.tv.debug;
 
 import android.content.ContentValues;
 import android.os.Bundle;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -19,7 +19,7 @@ import com.garvivel.vod.data.provider.EpisodeColumn;
 import com.garvivel.vod.data.provider.EpisodeTable;
 import com.garvivel.vod.data.provider.SeriesTable;
 
-public class DebugActivity extends ah {
+public class DebugActivity extends AppCompatActivity {
 
     private SettingsPreferences settings;
     private EditText countryField;

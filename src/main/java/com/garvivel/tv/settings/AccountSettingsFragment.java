@@ -3,7 +3,7 @@ package com.garvivel.tv.settings;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +19,13 @@ import com.garvivel.tv.R;
 /**
  * Shows subscription status and email, and lets the user set a four-digit passcode.
  */
-public class AccountSettingsFragment extends o {
+public class AccountSettingsFragment extends Fragment {
     private PasscodeRequest passcodeTask;
     private SettingsPreferences settings;
 
     /**
      * Nothing is saved locally here; PasscodeRequest stores the code when the response arrives.
-     * The task is kept so y() can cancel it.
+     * The task is kept so onDestroy() can cancel it.
      */
     void requestPasscode(String passcode) {
         Request request = Request.put(getString(R.string.service_provisioning_code));
@@ -81,12 +81,12 @@ public class AccountSettingsFragment extends o {
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         // A pending passcode request is cancelled and dropped before the superclass call.
         if (this.passcodeTask != null) {
             this.passcodeTask.cancel();
             this.passcodeTask = null;
         }
-        super.y();
+        super.onDestroy();
     }
 }

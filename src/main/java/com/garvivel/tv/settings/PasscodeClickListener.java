@@ -19,11 +19,11 @@ class PasscodeClickListener implements View.OnClickListener {
         // Only the first field's length is checked; the confirmation just has to match it. A null
         // confirmation never matches, so it gets the mismatch error.
         if (readText == null || readText.length() != 4) {
-            MessageDialog.newInstance(this.fragment.n(), R.string.setup_passcode_missing_title, R.string.setup_passcode_missing_message).show(this.fragment.getActivity().getSupportFragmentManager(), "settings.error");
+            MessageDialog.newInstance(this.fragment.getResources(), R.string.setup_passcode_missing_title, R.string.setup_passcode_missing_message).show(this.fragment.getActivity().getSupportFragmentManager(), "settings.error");
         } else if (readText.equals(readText2)) {
             this.fragment.requestPasscode(readText);
         } else {
-            MessageDialog.newInstance(this.fragment.n(), R.string.setup_passcode_not_matching_title, R.string.setup_passcode_not_matching_message).show(this.fragment.getActivity().getSupportFragmentManager(), "settings.error");
+            MessageDialog.newInstance(this.fragment.getResources(), R.string.setup_passcode_not_matching_title, R.string.setup_passcode_not_matching_message).show(this.fragment.getActivity().getSupportFragmentManager(), "settings.error");
         }
     }
 }

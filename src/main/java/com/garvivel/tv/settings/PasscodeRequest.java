@@ -12,7 +12,7 @@ class PasscodeRequest extends ServiceRequestFragment {
     private String passcode;
 
     protected PasscodeRequest(FragmentActivity fragmentActivity, int titleId, int messageId, String passcode) {
-        super((android.support.v4.app.r) fragmentActivity, titleId, messageId);
+        super(fragmentActivity, titleId, messageId);
         this.passcode = passcode;
     }
 

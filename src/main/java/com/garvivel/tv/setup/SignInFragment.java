@@ -60,7 +60,7 @@ public class SignInFragment extends WizardFragment implements View.OnClickListen
             outcome = "error";
         }
         // Logged for every outcome, cancel included.
-        AnalyticsEvents.logSignIn(l(), outcome);
+        AnalyticsEvents.logSignIn(getContext(), outcome);
     }
 
     /**
@@ -78,7 +78,7 @@ public class SignInFragment extends WizardFragment implements View.OnClickListen
         if (GcmUtil.checkPlayServices(getActivity(), true) != PlayServicesStatus.INSTALLED) {
             return StepResult.errorResult();
         }
-        // Kept so y() can cancel it; the step stays pending meanwhile.
+        // Kept so onDestroy() can cancel it; the step stays pending meanwhile.
         this.subscribeTask = new SubscribeTask(this).register(getStateStore());
         return StepResult.pending(R.string.setup_progress_subscribe, R.string.progress_wait);
     }
@@ -124,11 +124,11 @@ public class SignInFragment extends WizardFragment implements View.OnClickListen
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         if (this.subscribeTask != null) {
             this.subscribeTask.cancel(true);
             this.subscribeTask = null;
         }
-        super.y();
+        super.onDestroy();
     }
 }

@@ -2,11 +2,11 @@ package com.garvivel.android.ui.layout;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.NavUtils;
 import android.support.v4.app.TaskStackBuilder;
-import android.support.v4.app.o;
-import android.support.v4.app.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.SpannableStringBuilder;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.garvivel.android.res.ViewIds;
  * details view both panels show side by side, otherwise a detail replaces the master in the same
  * container.
  */
-public abstract class MasterDetailActivity<Ty extends MasterFragment> extends android.support.v7.a.e {
+public abstract class MasterDetailActivity<Ty extends MasterFragment> extends android.support.v7.app.AppCompatActivity {
 
     /**
      * The master is found by this tag after the activity is recreated, so it is not created a
@@ -46,7 +46,7 @@ public abstract class MasterDetailActivity<Ty extends MasterFragment> extends an
      */
     private void deactivateDetail() {
 
-        o frag = findDetailFragment();
+        Fragment frag = findDetailFragment();
         if (frag instanceof PanelLifecycle) {
             ((PanelLifecycle) frag).onPanelHidden();
         }
@@ -58,9 +58,9 @@ public abstract class MasterDetailActivity<Ty extends MasterFragment> extends an
      * Detail fragments are tagged with their section title, so the title finds the current detail.
      * Returns null when nothing is selected.
      */
-    private o findDetailFragment() {
+    private Fragment findDetailFragment() {
         Section sel = masterFragment.getSelectedSection();
-        return (sel != null)? f().a(sel.getTitle()) : null;
+        return (sel != null)? getSupportFragmentManager().findFragmentByTag(sel.getTitle()) : null;
     }
 
 
@@ -72,23 +72,23 @@ public abstract class MasterDetailActivity<Ty extends MasterFragment> extends an
         assert(masterFragment.getSelectedSection() != null);
 
         // Onlt in narrow mode we clear the detail fragments
-        o frag = findDetailFragment();
+        Fragment frag = findDetailFragment();
         if (frag instanceof PanelLifecycle) {
             ((PanelLifecycle) frag).onPanelHidden();
         }
 
         // Swap the panel
-        ak trans = f().a();
-        trans.a(Anim.slide_in_left, Anim.slide_out_right);
-        trans.b(ViewIds.master, masterFragment, MASTER_TAG);
-        trans.a();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.setCustomAnimations(Anim.slide_in_left, Anim.slide_out_right);
+        trans.replace(ViewIds.master, masterFragment, MASTER_TAG);
+        trans.commit();
 
         masterFragment.setSelectedSection(null);
-        setActionBarTitle(h(), titleResId);
+        setActionBarTitle(getSupportActionBar(), titleResId);
     }
 
 
-    protected void setActionBarTitle(android.support.v7.a.a actBar, int resId) {
+    protected void setActionBarTitle(android.support.v7.app.ActionBar actBar, int resId) {
         if (resId != 0) {
             setActionBarTitle(actBar, getString(resId));
         }
@@ -96,16 +96,16 @@ public abstract class MasterDetailActivity<Ty extends MasterFragment> extends an
 
 
     @SuppressWarnings("WeakerAccess")
-    protected void setActionBarTitle(android.support.v7.a.a actBar, String newTitle) {
+    protected void setActionBarTitle(android.support.v7.app.ActionBar actBar, String newTitle) {
         // A SpannableStringBuilder title is edited in place, so the same title object and any
         // spans on it are reused instead of a plain string.
         if (actBar != null) {
-            CharSequence title = actBar.b();
+            CharSequence title = actBar.getTitle();
             if (title instanceof SpannableStringBuilder) {
                 ((SpannableStringBuilder) title).replace(0, title.length(), newTitle);
-                actBar.a(title);
+                actBar.setTitle(title);
             } else {
-                actBar.a(newTitle);
+                actBar.setTitle(newTitle);
             }
         }
     }
@@ -129,7 +129,7 @@ public abstract class MasterDetailActivity<Ty extends MasterFragment> extends an
         if (masterFragment.getSelectedSection() != selection) {
 
             // Call the user fragment that it is being hidden
-            o prevFrag = findDetailFragment();
+            Fragment prevFrag = findDetailFragment();
             if (prevFrag instanceof PanelLifecycle) {
                 ((PanelLifecycle) prevFrag).onPanelHidden();
             }
@@ -137,15 +137,15 @@ public abstract class MasterDetailActivity<Ty extends MasterFragment> extends an
             String tag = selection.getTitle();
 
             // Just in case the detail screen already exist
-            o frag = f().a(tag);
+            Fragment frag = getSupportFragmentManager().findFragmentByTag(tag);
             if (frag == null) {
                 frag = selection.createFragment();
             }
 
-            if (!frag.t()) {
+            if (!frag.isAdded()) {
 
                 // Insert the new fragment in the layout
-                ak trans = f().a();
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 
                 // In two-pane mode the detail goes beside the master; in single-pane mode it takes
                 // the master's container.
@@ -154,28 +154,28 @@ public abstract class MasterDetailActivity<Ty extends MasterFragment> extends an
                 // If the fragment is to be removed from the original container before been insterted
                 // to the new one. It will not work if we try to swap the fragment position
                 // from the same container.
-                int curContId = frag.i();
+                int curContId = frag.getId();
                 // A container id of 0 skips the removal step.
                 if (curContId != 0 && curContId != selectionViewId) {
-                    trans.a(frag);
-                    trans.a();
-                    f().b(); // Run the pending removal before inserting the fragment again
-                    trans = f().a();
+                    trans.remove(frag);
+                    trans.commit();
+                    getSupportFragmentManager().executePendingTransactions(); // Run the pending removal before inserting the fragment again
+                    trans = getSupportFragmentManager().beginTransaction();
                 } else if (twoPane) {
                     // In two pane mode no need to swap the fragment each time we click on a section
-                    trans.a(0);
+                    trans.setTransition(FragmentTransaction.TRANSIT_NONE);
                 } else if (animateBackward) {
-                    trans.a(Anim.slide_in_left, Anim.slide_out_right);
+                    trans.setCustomAnimations(Anim.slide_in_left, Anim.slide_out_right);
                 } else {
-                    trans.a(Anim.slide_in_right, Anim.slide_out_left);
+                    trans.setCustomAnimations(Anim.slide_in_right, Anim.slide_out_left);
                 }
-                trans.b(selectionViewId, frag, tag);
-                trans.a();
+                trans.replace(selectionViewId, frag, tag);
+                trans.commit();
 
                 masterFragment.setSelectedSection(selection);
                 // In two-pane mode the master stays visible, so the title stays the master's.
                 if (!twoPane) {
-                    setActionBarTitle(h(), selection.getTitleResId());
+                    setActionBarTitle(getSupportActionBar(), selection.getTitleResId());
                 }
 
                 // Call the user fragment that is being shown
@@ -218,22 +218,22 @@ public abstract class MasterDetailActivity<Ty extends MasterFragment> extends an
         // afterwards.
         twoPane = (frag != null && frag.getVisibility() == View.VISIBLE);
 
-        android.support.v7.a.a actBar = h();
+        android.support.v7.app.ActionBar actBar = getSupportActionBar();
         if (actBar != null && !twoPane && NavUtils.getParentActivityIntent(this) == null) {
             // Show the Up button in the action bar.
-            actBar.a(true);
+            actBar.setDisplayHomeAsUpEnabled(true);
         }
         setActionBarTitle(actBar, titleResId);
 
-        y fragMan = f();
-        masterFragment = (Ty) fragMan.a(MASTER_TAG);
+        FragmentManager fragMan = getSupportFragmentManager();
+        masterFragment = (Ty) fragMan.findFragmentByTag(MASTER_TAG);
 
         if (masterFragment == null) {
             masterFragment = createMasterFragment();
             // Two-pane always adds the master. Single-pane adds it only when the ViewIds.master
             // lookup returns null.
-            if (twoPane || fragMan.a(ViewIds.master) == null) {
-                fragMan.a().a(ViewIds.master, masterFragment, MASTER_TAG).a();
+            if (twoPane || fragMan.findFragmentById(ViewIds.master) == null) {
+                fragMan.beginTransaction().add(ViewIds.master, masterFragment, MASTER_TAG).commit();
             }
         }
 

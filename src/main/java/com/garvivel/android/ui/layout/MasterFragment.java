@@ -1,7 +1,7 @@
 package com.garvivel.android.ui.layout;
 
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Owns the section list and the selected section, and keeps the selected item view marked.
  */
-public abstract class MasterFragment extends o {
+public abstract class MasterFragment extends Fragment {
 
     private List<Section> sections;
 
@@ -48,7 +48,7 @@ public abstract class MasterFragment extends o {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Sections with no matching view in the layout get no listener. The selected mark is
         // reapplied because the view may be recreated after a selection was made.
         View result = inflater.inflate(getLayoutId(), container, false);
@@ -71,7 +71,7 @@ public abstract class MasterFragment extends o {
      * the next inflation marks the right item. null clears the selection.
      */
     void setSelectedSection(Section sett) {
-        View vw = v();
+        View vw = getView();
         if (vw != null) {
             // Unselect the current one
             if (selectedSection != null) {

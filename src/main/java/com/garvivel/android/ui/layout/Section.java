@@ -1,7 +1,6 @@
 package com.garvivel.android.ui.layout;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
 
 /**
  * One master entry: the id of its clickable view, the detail fragment class, and the title that
@@ -15,16 +14,16 @@ public class Section {
 
     private int titleResId;
 
-    private final Class<? extends o> fragmentClass;
+    private final Class<? extends Fragment> fragmentClass;
 
 
-    public Section(int viewId, Class<? extends o> fragmentClass, int titleResId) {
+    public Section(int viewId, Class<? extends Fragment> fragmentClass, int titleResId) {
         this(viewId, fragmentClass, null, titleResId);
     }
 
 
     @SuppressWarnings("WeakerAccess")
-    public Section(int viewId, Class<? extends o> fragmentClass, String title, int titleResId) {
+    public Section(int viewId, Class<? extends Fragment> fragmentClass, String title, int titleResId) {
         this.viewId = viewId;
         this.fragmentClass = fragmentClass;
         // Without a title, the fragment class name is used. Because the title is the fragment tag,
@@ -53,7 +52,7 @@ public class Section {
      * fragmentClass needs an accessible no-argument constructor; reflection failures are rethrown
      * wrapped in Fragment.InstantiationException.
      */
-    public final o createFragment() {
+    public final Fragment createFragment() {
         try {
             return fragmentClass.newInstance();
         } catch (InstantiationException e) {

@@ -18,9 +18,9 @@ class SectionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Section item = fragment.findSectionById(view.getId());
         if (item != null) {
-            // The host must be a MasterDetailActivity. A null result from fragment.m() means the
+            // The host must be a MasterDetailActivity. A null result from fragment.getActivity() means the
             // click is ignored.
-            MasterDetailActivity<?> act = (MasterDetailActivity<?>) fragment.m();
+            MasterDetailActivity<?> act = (MasterDetailActivity<?>) fragment.getActivity();
             if (act != null) {
                 act.selectSection(item);
             }
