@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.garvivel.android.res.Drawable2;
+import com.garvivel.android.res.DrawableIds;
 import com.garvivel.android.ui.UiUtils;
 import com.garvivel.quota.TimeSlots;
 import com.garvivel.quota.Weekday;
@@ -28,7 +28,7 @@ public class TimeRangeView extends LinearLayout {
     // True for enabled slots
     private final boolean[] slotEnabled = new boolean[18*7];
 
-    private int slotBackground = Drawable2.slot_checkbox;
+    private int slotBackground = DrawableIds.slot_checkbox;
 
     // Should we use the slotEnabled field or the general view enabled flag
     private boolean perSlotEnabled;
