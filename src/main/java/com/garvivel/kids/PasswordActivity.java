@@ -21,7 +21,7 @@ public class PasswordActivity extends AuthActivity
 
 	@Override
 	public String getDomain() {
-		return settings.g();
+		return settings.getEmail();
 	}
 	
 	@Override
@@ -34,7 +34,7 @@ public class PasswordActivity extends AuthActivity
 	@Override
 	public boolean verifyPassword(String digitCode) {
 		
-		String lockCode = settings.e();
+		String lockCode = settings.getPasscode();
 		
 		if (lockCode != null && lockCode.length() != 4) {
 			

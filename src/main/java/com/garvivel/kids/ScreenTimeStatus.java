@@ -16,7 +16,7 @@ public final class ScreenTimeStatus {
     private static final int ACTIVITY_FORBIDDEN = 3;
 
     public static int getStatus(SettingsPreferences settings) {
-        TimeSettings time = settings.a();
+        TimeSettings time = settings.getTimeSettings();
         Calendar cal = Calendar.getInstance();
 
         long now = System.currentTimeMillis();
@@ -36,7 +36,7 @@ public final class ScreenTimeStatus {
 
     public static boolean isLimitReached(SettingsPreferences settings, TimeSettings s, Calendar calendar) {
         if (s.isQuotasEnabled()) {
-            DayKey day = settings.b();
+            DayKey day = settings.getQuotaState();
 
             // Uses Calendar numbering (Sunday = 1) in the calendar's default zone.
             Weekday w = Weekday.fromNumber(calendar.get(Calendar.DAY_OF_WEEK));

@@ -31,11 +31,11 @@ public abstract class SetupActivity extends WizardActivity<WizardFragment> {
     protected void onFinish(Bundle bundle) {
         // Stores the email, the security code when the wizard asked for one, and a true flag.
         SettingsPreferences settings = new SettingsPreferences(this);
-        settings.c(bundle.getString("setup.contact.email"));
+        settings.setEmail(bundle.getString("setup.contact.email"));
         if (bundle.containsKey("setup.security-code")) {
-            settings.b(bundle.getString("setup.security-code"));
+            settings.setPasscode(bundle.getString("setup.security-code"));
         }
-        settings.a(true);
+        settings.setLocked(true);
         setResult(Activity.RESULT_OK);
     }
 
@@ -53,8 +53,8 @@ public abstract class SetupActivity extends WizardActivity<WizardFragment> {
     protected void onResume() {
         super.onResume();
 
-        // When settings.f() is true, the wizard is dropped in favour of the home screen.
-        if (new SettingsPreferences(this).f())
+        // When settings.isLocked() is true, the wizard is dropped in favour of the home screen.
+        if (new SettingsPreferences(this).isLocked())
         {
             Intent home = new Intent(
                     Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);

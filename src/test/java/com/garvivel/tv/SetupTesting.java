@@ -105,7 +105,7 @@ public final class SetupTesting {
         try (InputStream in = new URL(backend.baseUrl() + "api/provisioning/subscribe?email=" + email).openStream()) {
             SettingsPreferences settings = new SettingsPreferences(RuntimeEnvironment.getApplication());
             settings.setAuthToken(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("auth_token"));
-            settings.c(email);
+            settings.setEmail(email);
         }
     }
 

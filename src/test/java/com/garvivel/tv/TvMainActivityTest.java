@@ -65,7 +65,7 @@ public class TvMainActivityTest {
 
     @Test
     public void firstStartSendsTheStatusRequestWithAccount() throws Exception {
-        settings.c("parent@example.com");
+        settings.setEmail("parent@example.com");
         ActivityController<TvMainActivity> controller = Robolectric.buildActivity(TvMainActivity.class).setup();
         runStartedService(TvStatusRequestService.class);
 

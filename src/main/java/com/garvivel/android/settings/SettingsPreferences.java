@@ -115,6 +115,7 @@ public class SettingsPreferences extends PreferenceStore implements SharedPrefer
 
     // account
 
+    /** Where a forgotten passcode is sent. */
     public String getEmail() {
         return getString(EMAIL, null);
     }
@@ -233,39 +234,14 @@ public class SettingsPreferences extends PreferenceStore implements SharedPrefer
         setLocked(enabled);
     }
 
-    // the same members under their short names
-
-    public TimeSettings a() {
-        return getTimeSettings();
-    }
-
-    public DayKey b() {
-        return getQuotaState();
-    }
-
-    public String e() {
-        return getPasscode();
-    }
+    // lock state and account e-mail
 
     /** Whether the device is locked; the setup wizard then gives way to the home screen. */
-    public boolean f() {
+    public boolean isLocked() {
         return getBoolean(LOCKED, false);
     }
 
-    /** Where a forgotten passcode is sent. */
-    public String g() {
-        return getEmail();
-    }
-
-    public void a(boolean locked) {
-        setLocked(locked);
-    }
-
-    public void b(String passcode) {
-        setPasscode(passcode);
-    }
-
-    public void c(String email) {
+    public void setEmail(String email) {
         putString(EMAIL, email);
     }
 

@@ -42,7 +42,7 @@ public class ForgotPasswordTest {
 
     @Test
     public void sentAfterAutoSubscribeThenRefusedForAStaleToken() throws Exception {
-        settings.c(EMAIL);
+        settings.setEmail(EMAIL);
         settings.setPasscode("1234");
         assertNull(settings.getAuthToken());
         Bundle sent = forgot("passcode.sent");

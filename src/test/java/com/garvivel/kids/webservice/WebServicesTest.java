@@ -62,7 +62,7 @@ public class WebServicesTest {
 
     /** Signs up through the auto-subscribe call, which stores the token. */
     private void subscribe() throws Exception {
-        settings.c(EMAIL);
+        settings.setEmail(EMAIL);
         BackgroundRequestService.startRequest(app, AutoSubscribeRequestService.createRequest(app),
                 AutoSubscribeRequestService.class);
         runStartedService();
