@@ -8,7 +8,7 @@ public interface AuthCallback {
 
     void onAuthenticated(String password);
 
-    void onAuthFailed(String string, String password);
+    void onAuthFailed(String info, String password);
 
     void onForgotPassword(String domain);
 

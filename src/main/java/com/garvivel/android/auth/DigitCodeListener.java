@@ -3,7 +3,7 @@ package com.garvivel.android.auth;
 import com.garvivel.android.ui.OnDigitEnteredListener;
 
 /**
- * Submits the whole current code string. idx is ignored.
+ * Submits the whole current code string. The code argument is ignored.
  */
 class DigitCodeListener implements OnDigitEnteredListener {
     final DigitCodeFragment fragment;
@@ -13,7 +13,7 @@ class DigitCodeListener implements OnDigitEnteredListener {
     }
 
     @Override
-    public void onDigitEntered(int idx) {
+    public void onDigitEntered(int code) {
         // An empty string produces pwd_error_empty rather than a check.
         fragment.submit(fragment.codeInput.getCodeString());
     }

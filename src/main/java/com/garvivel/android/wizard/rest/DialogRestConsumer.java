@@ -15,10 +15,10 @@ public abstract class DialogRestConsumer extends RestConsumer {
      * A resource id of 0 leaves the title or message null. The progress dialog is shown at
      * construction, indeterminate and not cancelable.
      */
-    protected DialogRestConsumer(Context context, int showTitle, int showMessage) {
+    protected DialogRestConsumer(Context context, int titleId, int messageId) {
         this.context = context;
-        String title = showTitle != 0 ? context.getResources().getString(showTitle) : null;
-        String message = showMessage != 0 ? context.getResources().getString(showMessage) : null;
+        String title = titleId != 0 ? context.getResources().getString(titleId) : null;
+        String message = messageId != 0 ? context.getResources().getString(messageId) : null;
         this.progressDialog = ProgressDialog.show(this.context, title, message, true, false);
     }
 

@@ -11,20 +11,20 @@ import com.garvivel.net.ResponseHandler;
  */
 class LoadTask extends AsyncTask<Void, Void, RestResult> {
     final Request request;
-    final ResponseHandler client;
+    final ResponseHandler handler;
     final RestConsumer consumer;
     final RestCalls calls;
 
-    LoadTask(RestCalls calls, Request request, ResponseHandler client, RestConsumer consumer) {
+    LoadTask(RestCalls calls, Request request, ResponseHandler handler, RestConsumer consumer) {
         super();
         this.calls = calls;
         this.request = request;
-        this.client = client;
+        this.handler = handler;
         this.consumer = consumer;
     }
 
     protected RestResult fetch(Void... params) {
-        return calls.execute(request, client, consumer);
+        return calls.execute(request, handler, consumer);
     }
 
     protected void deliver(RestResult result) {
