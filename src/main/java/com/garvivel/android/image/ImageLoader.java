@@ -49,10 +49,10 @@ public abstract class ImageLoader<T> {
 
         // Get memory class of this device, exceeding this amount will throw an
         // OutOfMemory exception.
-        final int memClass = (int) Runtime.getRuntime().maxMemory();
+        final int maxMemory = (int) Runtime.getRuntime().maxMemory();
 
         // Use 1/8th of the available memory for this memory cache.
-        final int cacheSize = memClass / 8;
+        final int cacheSize = maxMemory / 8;
 
         final ImageLoader owner = this;
         // maxMemory is in bytes, so with 64 MB available the cache holds up to 8 MB, or 8,388,608

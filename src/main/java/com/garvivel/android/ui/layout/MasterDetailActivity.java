@@ -213,10 +213,10 @@ public abstract class MasterDetailActivity<Ty extends MasterFragment> extends an
 
         // If there is a section with a given panel.id defined as one of the intent extras'
         // key the corresponding panel will be navigated to when the activity shows.
-        View frag = findViewById(ViewIds.details);
+        View detailsView = findViewById(ViewIds.details);
         // The mode is fixed here from the inflated layout and is read by every navigation step
         // afterwards.
-        twoPane = (frag != null && frag.getVisibility() == View.VISIBLE);
+        twoPane = (detailsView != null && detailsView.getVisibility() == View.VISIBLE);
 
         android.support.v7.a.a actBar = h();
         if (actBar != null && !twoPane && aw.b(this) == null) {

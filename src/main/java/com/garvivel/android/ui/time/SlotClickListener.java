@@ -4,10 +4,10 @@ import android.view.View;
 
 class SlotClickListener implements View.OnClickListener {
 
-    final TimeRangeView view;
+    final TimeRangeView rangeView;
 
-    SlotClickListener(TimeRangeView view) {
-        this.view = view;
+    SlotClickListener(TimeRangeView rangeView) {
+        this.rangeView = rangeView;
     }
 
 
@@ -16,8 +16,8 @@ class SlotClickListener implements View.OnClickListener {
         // The tag is the index column + row * 7. The array and the view are flipped together to
         // stay in step.
         int index = (Integer) view.getTag();
-        this.view.blockedSlots[index] = !this.view.blockedSlots[index];
-        ((TimeSlotView) view).setBlocked(this.view.blockedSlots[index]);
+        rangeView.blockedSlots[index] = !rangeView.blockedSlots[index];
+        ((TimeSlotView) view).setBlocked(rangeView.blockedSlots[index]);
     }
 
 }

@@ -91,12 +91,12 @@ public class TimeRangeEditor extends LinearLayout {
         String pref = new SimpleDateFormat(_24? "H" : "h", Locale.US).format(cal.getTime());
         cal.set(Calendar.HOUR_OF_DAY, 7);
         String postf = sdf.format(cal.getTime());
-        String firsRow;
+        String firstRow;
         boolean europeanNumber = (Character.getDirectionality(pref.charAt(0)) == Character.DIRECTIONALITY_EUROPEAN_NUMBER);
         if (europeanNumber) {
-            firsRow = pref + " - " + postf;
+            firstRow = pref + " - " + postf;
         } else {
-            firsRow = postf + " - " + pref;
+            firstRow = postf + " - " + pref;
         }
         hourContainer = (ViewGroup) findViewById(ViewIds.range_rows);
         // Row 0 is the early-hours row; rows 1 to 17 are labelled 7 to 23. The tag is the row
@@ -107,7 +107,7 @@ public class TimeRangeEditor extends LinearLayout {
             hourView.setClickable(isClickable());
             hourView.setTag(i);
             if (i == 0) {
-                hourView.setText(firsRow);
+                hourView.setText(firstRow);
                 // Double height to line up with slot row 0 in TimeRangeView.
                 hourView.getLayoutParams().height *= 2;
             } else {
