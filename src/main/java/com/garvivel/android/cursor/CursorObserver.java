@@ -17,7 +17,7 @@ class CursorObserver extends DataSetObserver {
     @Override
     public void onChanged() {
         super.onChanged();
-        ((CursorRecyclerAdapter)adapter).dataValid = true;
+        adapter.dataValid = true;
         adapter.d();
 
     }
@@ -25,7 +25,7 @@ class CursorObserver extends DataSetObserver {
     @Override
     public void onInvalidated() {
         super.onInvalidated();
-        ((CursorRecyclerAdapter) adapter).dataValid = false;
+        adapter.dataValid = false;
         adapter.d();
     }
 }

@@ -54,10 +54,9 @@ public abstract class ImageLoader<T> {
         // Use 1/8th of the available memory for this memory cache.
         final int cacheSize = maxMemory / 8;
 
-        final ImageLoader owner = this;
         // maxMemory is in bytes, so with 64 MB available the cache holds up to 8 MB, or 8,388,608
         // bytes of pixels.
-        cache = new BitmapLruCache<T>(owner, cacheSize);
+        cache = new BitmapLruCache<T>(this, cacheSize);
         // In milliseconds. It is used only for the fade-in when no loading bitmap is set.
         fadeDuration = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
     }

@@ -85,15 +85,15 @@ public class PreferenceStore {
         for (Map.Entry<String, ?> entry : this.prefs.getAll().entrySet()) {
             Object value = entry.getValue();
             if (value instanceof String) {
-                bundle.putString((String) entry.getKey(), (String) value);
+                bundle.putString(entry.getKey(), (String) value);
             } else if (value instanceof Integer) {
-                bundle.putInt((String) entry.getKey(), ((Integer) value).intValue());
+                bundle.putInt(entry.getKey(), ((Integer) value).intValue());
             } else if (value instanceof Long) {
-                bundle.putLong((String) entry.getKey(), ((Long) value).longValue());
+                bundle.putLong(entry.getKey(), ((Long) value).longValue());
             } else if (value instanceof Float) {
-                bundle.putFloat((String) entry.getKey(), ((Float) value).floatValue());
+                bundle.putFloat(entry.getKey(), ((Float) value).floatValue());
             } else if (value instanceof Boolean) {
-                bundle.putBoolean((String) entry.getKey(), ((Boolean) value).booleanValue());
+                bundle.putBoolean(entry.getKey(), ((Boolean) value).booleanValue());
             }
         }
         return bundle;

@@ -35,7 +35,7 @@ public abstract class WizardFragment extends o {
      * clearWaiting runs first and throws if no reply is pending.
      */
     public void skipStep() {
-        submitResult((TextSource) null);
+        submitResult(null);
     }
 
     public PreferenceStore getDataStore() {
