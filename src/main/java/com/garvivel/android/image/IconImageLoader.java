@@ -36,7 +36,7 @@ public class IconImageLoader extends ImageLoader<String> {
             try {
                 int retCode = iconDlCon.getResponseCode();
                 // Only a 200 response is read. Any other code is logged and gives null.
-                if (retCode == 200) {
+                if (retCode == HttpURLConnection.HTTP_OK) {
                     InputStream bitmapStream = iconDlCon.getInputStream();
                     bitmapBytes = IoUtils.readBytes(bitmapStream, true);
                 } else {

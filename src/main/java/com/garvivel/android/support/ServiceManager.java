@@ -39,11 +39,10 @@ public abstract class ServiceManager extends Service {
     }
 
     private static void cancelTimer(Context context) {
-        // 536870912 is PendingIntent.FLAG_NO_CREATE
-        PendingIntent scheduleIntent = PendingIntent.getService(context, 1, createMonitorIntent(context), 536870912);
+        PendingIntent scheduleIntent = PendingIntent.getService(context, 1, createMonitorIntent(context), PendingIntent.FLAG_NO_CREATE);
         if (scheduleIntent != null) {
             logger.info("Unschedule Timer");
-            ((AlarmManager) context.getSystemService("alarm")).cancel(scheduleIntent);
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(scheduleIntent);
         }
     }
 }

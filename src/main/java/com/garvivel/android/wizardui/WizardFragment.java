@@ -62,7 +62,7 @@ public abstract class WizardFragment extends o {
         if (store != null) {
             restoreState(store);
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             m().findViewById(android.R.id.content).dispatchWindowFocusChanged(true);
         }
     }
