@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 
-/** Images are kept on disk between runs, within 10 MB, least recently used out first (J20). */
+/** Images are kept on disk between runs, within 10 MB, least recently used out first. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class BitmapDiskCacheTest {
