@@ -35,7 +35,7 @@ public abstract class WizardFragment extends Fragment {
      * clearWaiting runs first and throws if no reply is pending.
      */
     public void skipStep() {
-        submitResult((TextSource) null);
+        submitResult(null);
     }
 
     public PreferenceStore getDataStore() {
@@ -62,7 +62,7 @@ public abstract class WizardFragment extends Fragment {
         if (store != null) {
             restoreState(store);
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             getActivity().findViewById(android.R.id.content).dispatchWindowFocusChanged(true);
         }
     }
