@@ -17,7 +17,7 @@ class EmptyItemClickListener implements View.OnClickListener
      */
     public void onClick(View v)
     {
-        EpisodeViewHolder3 holder = (EpisodeViewHolder3) v.getTag();
+        DownloadedEpisodeViewHolder holder = (DownloadedEpisodeViewHolder) v.getTag();
         if (holder.isFirstItem) adapter.activity.finish();
         else adapter.activity.openSubscriptionScreen();
     }

@@ -69,7 +69,7 @@ public class EpisodeAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         // Recycled views carry their holder as the tag, set when the view is inflated below.
-        EpisodeViewHolder3 viewHolder = convertView != null ? (EpisodeViewHolder3) convertView.getTag() : null;
+        DownloadedEpisodeViewHolder viewHolder = convertView != null ? (DownloadedEpisodeViewHolder) convertView.getTag() : null;
 
         Episode episode = (Episode) getItem(position);
         // There are two layouts. A recycled view is re-inflated when its kind (placeholder, which
@@ -80,7 +80,7 @@ public class EpisodeAdapter extends BaseAdapter
             {
                 convertView = LayoutInflater.from(activity).inflate(LayoutResources.vod_episodes_item_empty, parent,
                         false);
-                convertView.setTag(viewHolder = new EpisodeViewHolder3(convertView));
+                convertView.setTag(viewHolder = new DownloadedEpisodeViewHolder(convertView));
                 // Placeholder rows get a click listener only when there is no subscription.
                 if (!activity.getHasSubscription())
                     convertView.setOnClickListener(new EmptyItemClickListener(this));
@@ -88,7 +88,7 @@ public class EpisodeAdapter extends BaseAdapter
             else
             {
                 convertView = LayoutInflater.from(activity).inflate(LayoutResources.vod_episodes_item, parent, false);
-                convertView.setTag(viewHolder = new EpisodeViewHolder3(convertView));
+                convertView.setTag(viewHolder = new DownloadedEpisodeViewHolder(convertView));
                 viewHolder.removeView.setVisibility(View.VISIBLE);
 
                 // Both listeners read the episode from the view's tag at click time, so they stay

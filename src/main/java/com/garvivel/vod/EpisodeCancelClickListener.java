@@ -9,9 +9,9 @@ import android.view.View;
 class EpisodeCancelClickListener implements View.OnClickListener {
 
     final EpisodesAdapter adapter;
-    final EpisodeViewHolder2 holder;
+    final HomeEpisodeViewHolder holder;
 
-    EpisodeCancelClickListener(EpisodesAdapter adapter, EpisodeViewHolder2 holder) {
+    EpisodeCancelClickListener(EpisodesAdapter adapter, HomeEpisodeViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -8,9 +8,9 @@ import android.view.View;
 class EpisodeClickListener implements View.OnClickListener {
 
     final EpisodesAdapter adapter;
-    final EpisodeViewHolder2 holder;
+    final HomeEpisodeViewHolder holder;
 
-    EpisodeClickListener(EpisodesAdapter adapter, EpisodeViewHolder2 holder) {
+    EpisodeClickListener(EpisodesAdapter adapter, HomeEpisodeViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

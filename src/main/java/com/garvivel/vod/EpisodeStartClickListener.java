@@ -8,9 +8,9 @@ import android.view.View;
 class EpisodeStartClickListener implements View.OnClickListener {
 
     final EpisodesAdapter adapter;
-    final EpisodeViewHolder2 holder;
+    final HomeEpisodeViewHolder holder;
 
-    EpisodeStartClickListener(EpisodesAdapter adapter, EpisodeViewHolder2 holder) {
+    EpisodeStartClickListener(EpisodesAdapter adapter, HomeEpisodeViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

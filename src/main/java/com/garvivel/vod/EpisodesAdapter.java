@@ -44,7 +44,7 @@ public class EpisodesAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHold
 
             case 1: {
                 View item = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.vod_home_episodes_item, parent, false);
-                EpisodeViewHolder2 eholder = new EpisodeViewHolder2(item);
+                HomeEpisodeViewHolder eholder = new HomeEpisodeViewHolder(item);
                 holder = eholder;
                 // All three listeners are created once per holder and read holder.episode when
                 // clicked, so they follow rebinding.
@@ -66,7 +66,7 @@ public class EpisodesAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHold
     @Override
     public void bindCursorRow(RecyclerView.ViewHolder holder0, Cursor cursor) {
         // Only episode rows reach here. The header is bound through bindHeaderRow.
-        EpisodeViewHolder2 holder = (EpisodeViewHolder2) holder0;
+        HomeEpisodeViewHolder holder = (HomeEpisodeViewHolder) holder0;
 
         LicenseType plan = activity.getPlan();
         holder.episode.bindCursor(cursor, plan);

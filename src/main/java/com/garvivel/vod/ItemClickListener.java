@@ -16,7 +16,7 @@ class ItemClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        Episode episode = ((EpisodeViewHolder3) this.view.getTag()).episode;
+        Episode episode = ((DownloadedEpisodeViewHolder) this.view.getTag()).episode;
         // Episodes in download state 0 open with the data store; any other state opens with the
         // current plan.
         if (episode.downloadState == 0)

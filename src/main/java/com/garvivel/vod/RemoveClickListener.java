@@ -19,6 +19,6 @@ class RemoveClickListener implements View.OnClickListener
      */
     public void onClick(View v)
     {
-        adapter.activity.onEpisodeClicked(((EpisodeViewHolder3) this.view.getTag()).episode);
+        adapter.activity.onEpisodeClicked(((DownloadedEpisodeViewHolder) this.view.getTag()).episode);
     }
 }

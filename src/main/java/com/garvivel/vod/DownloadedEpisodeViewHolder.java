@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * View holder for {@link EpisodeAdapter}.
  */
-class EpisodeViewHolder3
+class DownloadedEpisodeViewHolder
 {
     /**
      * Only set for rows showing a real episode; placeholder holders leave it null.
@@ -42,7 +42,7 @@ class EpisodeViewHolder3
      * Shared by both item layouts. Ids absent from the inflated layout leave their field null, so
      * optional views such as the banner need a null check.
      */
-    EpisodeViewHolder3(View view)
+    DownloadedEpisodeViewHolder(View view)
     {
         this.numberView = (TextView) view.findViewById(IdResources.number);
         this.imageView = (ImageView) view.findViewById(IdResources.image);

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Views of one episode row. The single Episode is refilled on each bind and read by the row's
  * click listeners.
  */
-class EpisodeViewHolder2 extends RecyclerView.ViewHolder {
+class HomeEpisodeViewHolder extends RecyclerView.ViewHolder {
     Episode episode = new Episode();
     TextView titleText;
     TextView title;
@@ -22,7 +22,7 @@ class EpisodeViewHolder2 extends RecyclerView.ViewHolder {
     View cancelButton;
     ProgressBar progressBar;
 
-    EpisodeViewHolder2(View itemView) {
+    HomeEpisodeViewHolder(View itemView) {
         super(itemView);
         image = (ImageView) itemView.findViewById(IdResources.image);
         giftIcon = (ImageView) itemView.findViewById(IdResources.gift);

@@ -3,5 +3,5 @@ package com.garvivel.vod;
 /**
  * Declares no members and holds no state or behaviour.
  */
-class VodPlaceholder2 {
+class VodInternalPlaceholder {
 }
