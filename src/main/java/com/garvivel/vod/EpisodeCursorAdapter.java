@@ -58,11 +58,11 @@ public class EpisodeCursorAdapter extends CursorAdapter
 
         assert view != null;
         holder.thumbnailView = (ImageView) view.findViewById(IdResources.image);
-        holder.downloadIcon = (ImageView) view.findViewById(IdResources.gift);
-        holder.playIcon = (ImageView) view.findViewById(IdResources.download);
+        holder.giftIcon = (ImageView) view.findViewById(IdResources.gift);
+        holder.downloadIcon = (ImageView) view.findViewById(IdResources.download);
         // The view with the cancel id stops a running download.
-        holder.rowView = view.findViewById(IdResources.cancel);
-        holder.selectionView = view.findViewById(android.R.id.progress);
+        holder.cancelButton = view.findViewById(IdResources.cancel);
+        holder.progressContainer = view.findViewById(android.R.id.progress);
         holder.progressBar = (ProgressBar) view.findViewById(android.R.id.secondaryProgress);
         holder.titleView = (TextView) view.findViewById(android.R.id.title);
         holder.subtitleView = (TextView) view.findViewById(android.R.id.text1);
@@ -74,8 +74,8 @@ public class EpisodeCursorAdapter extends CursorAdapter
 
         // Listeners are attached once per view and read holder.episode at click time, so they
         // follow each rebind.
-        holder.playIcon.setOnClickListener(new DownloadClickListener(this, holder));
-        holder.rowView.setOnClickListener(new CancelClickListener(this, holder));
+        holder.downloadIcon.setOnClickListener(new DownloadClickListener(this, holder));
+        holder.cancelButton.setOnClickListener(new CancelClickListener(this, holder));
         view.setOnClickListener(new PlayClickListener(this, holder));
 
         return view;
@@ -95,7 +95,7 @@ public class EpisodeCursorAdapter extends CursorAdapter
         boolean previewMode = holder.episode.previewable;
 
         // The gift icon is shown on gift episodes for every plan except PREMIUM.
-        holder.downloadIcon.setVisibility(holder.episode.gift && plan != LicenseType.PREMIUM ? View.VISIBLE
+        holder.giftIcon.setVisibility(holder.episode.gift && plan != LicenseType.PREMIUM ? View.VISIBLE
                 : View.GONE);
 
         holder.titleView.setText(context.getString(StringResources.vod_episode, holder.episode.episodeNumber));
@@ -107,9 +107,9 @@ public class EpisodeCursorAdapter extends CursorAdapter
 
         if (holder.episode.downloadState == 1)
         {
-            holder.playIcon.setVisibility(View.GONE);
-            holder.rowView.setVisibility(View.VISIBLE);
-            holder.selectionView.setVisibility(View.VISIBLE);
+            holder.downloadIcon.setVisibility(View.GONE);
+            holder.cancelButton.setVisibility(View.VISIBLE);
+            holder.progressContainer.setVisibility(View.VISIBLE);
             int percent = holder.episode.downloadPercent;
             holder.progressBar.setVisibility(percent != 0 ? View.VISIBLE : View.GONE);
             holder.progressBar.setProgress(percent);
@@ -120,9 +120,9 @@ public class EpisodeCursorAdapter extends CursorAdapter
             // download limit not reached.
             boolean showDownloadButton = !previewMode && holder.episode.downloadState == 0 && !activity.isDownloadLimitReached();
             
-            holder.playIcon.setVisibility(showDownloadButton ? View.VISIBLE : View.GONE);
-            holder.rowView.setVisibility(View.GONE);
-            holder.selectionView.setVisibility(View.GONE);
+            holder.downloadIcon.setVisibility(showDownloadButton ? View.VISIBLE : View.GONE);
+            holder.cancelButton.setVisibility(View.GONE);
+            holder.progressContainer.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
         }
 

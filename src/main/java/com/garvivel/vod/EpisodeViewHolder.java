@@ -18,13 +18,13 @@ public class EpisodeViewHolder {
     TextView titleView;
     TextView subtitleView;
 
-    ImageView downloadIcon;
+    ImageView giftIcon;
 
-    ImageView playIcon;
-    View selectionView;
+    ImageView downloadIcon;
+    View progressContainer;
     TextView durationView;
 
-    View rowView;
+    View cancelButton;
 
     protected EpisodeViewHolder() {
         // Starts with a non-null episode, so binding code can fill its fields without a null

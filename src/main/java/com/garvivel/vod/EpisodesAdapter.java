@@ -76,7 +76,7 @@ public class EpisodesAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHold
         final boolean previewable = holder.episode.previewable;
 
         holder.giftIcon.setVisibility((holder.episode.gift && plan != LicenseType.PREMIUM) ? View.VISIBLE : View.GONE);
-        holder.titleText.setText(activity.getString(StringResources.vod_episode, holder.episode.episodeNumber));
+        holder.numberText.setText(activity.getString(StringResources.vod_episode, holder.episode.episodeNumber));
         holder.title.setText(holder.episode.title);
         holder.subtitle.setText(DateUtils.formatElapsedTime(holder.episode.getPreviewLength()));
         // Previewable episodes show their preview length in red.

@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 class HomeEpisodeViewHolder extends RecyclerView.ViewHolder {
     Episode episode = new Episode();
-    TextView titleText;
+    TextView numberText;
     TextView title;
     TextView subtitle;
     ImageView image;
@@ -28,7 +28,7 @@ class HomeEpisodeViewHolder extends RecyclerView.ViewHolder {
         giftIcon = (ImageView) itemView.findViewById(IdResources.gift);
         // text1 holds the "episode N" label and title holds the episode name. text2 holds the
         // formatted preview length.
-        titleText = (TextView) itemView.findViewById(android.R.id.text1);
+        numberText = (TextView) itemView.findViewById(android.R.id.text1);
         subtitle = (TextView) itemView.findViewById(android.R.id.text2);
         title = (TextView) itemView.findViewById(android.R.id.title);
         downloadIcon = (ImageView) itemView.findViewById(IdResources.download);
