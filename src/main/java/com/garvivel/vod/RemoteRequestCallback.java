@@ -13,23 +13,23 @@ import com.garvivel.vod.data.provider.downloads.VodRepository;
 
 /**
  * Reports the outcome of one episode request to a handler. what is -1 on error and 0 on an empty
- * response; arg1 is always 2 and arg2 is the request index.
+ * response; arg1 is always 2 and arg2 is the series id.
  */
 class RemoteRequestCallback extends ServiceRequestCallback
 {
 
     private Context context;
 
-    private int index;
+    private int seriesId;
 
     private VodRepository store;
 
     private Handler handler;
 
-    protected RemoteRequestCallback(Context context, int index, VodRepository store, Handler handler)
+    protected RemoteRequestCallback(Context context, int seriesId, VodRepository store, Handler handler)
     {
         this.context = context;
-        this.index = index;
+        this.seriesId = seriesId;
         this.store = store;
         this.handler = handler;
     }
@@ -40,7 +40,7 @@ class RemoteRequestCallback extends ServiceRequestCallback
         Message message = new Message();
         message.what = -1;
         message.arg1 = 2;
-        message.arg2 = index;
+        message.arg2 = seriesId;
         message.obj = error.getTitle(context.getResources());
         // Errors are delivered one second late, while empty responses are sent immediately.
         handler.sendMessageDelayed(message, 1000L);
@@ -53,7 +53,7 @@ class RemoteRequestCallback extends ServiceRequestCallback
 
         message.what = 0;
         message.arg1 = 2;
-        message.arg2 = index;
+        message.arg2 = seriesId;
 
         handler.sendMessage(message);
     }
@@ -68,7 +68,7 @@ class RemoteRequestCallback extends ServiceRequestCallback
             try
             {
                 // A body that fails to parse is only logged; the handler gets no message for it.
-                store.syncEpisodes(response.getBody(EmptyBody.class), index);
+                store.syncEpisodes(response.getBody(EmptyBody.class), seriesId);
             }
             catch (FormatException e)
             {

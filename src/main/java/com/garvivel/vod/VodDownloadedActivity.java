@@ -35,7 +35,7 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
     private VodRepository dataStore;
 
     private boolean hasSubscription;
-    private boolean hasMoreEpisodes;
+    private boolean downloadsFull;
 
     private View[] headerViews;
 
@@ -77,10 +77,10 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
 
     @Override
     public void a(s<List<Episode>> loader, List<Episode> episodes) {
-        // More episodes exist only if at least six are loaded and the sixth (index 5) has a key.
-        hasMoreEpisodes = episodes.size() >= 6
+        // The downloads are full only if at least six are loaded and the sixth (index 5) has a key.
+        downloadsFull = episodes.size() >= 6
                 && !episodes.get(5).isTitleMissing();
-        refreshList();
+        refreshActionBar();
         adapter.setEpisodes(episodes);
         showList(true);
     }
@@ -108,8 +108,8 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
         }
     }
 
-    protected void refreshList() {
-        VodHomeActivity.updateActionBar(headerViews, false, plan, hasMoreEpisodes, settings, dataStore);
+    protected void refreshActionBar() {
+        VodHomeActivity.updateActionBar(headerViews, false, plan, downloadsFull, settings, dataStore);
     }
 
     public boolean getHasSubscription() {
@@ -189,7 +189,7 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
         hasSubscription = settings.hasSubscription();
         // plan is assigned only here, so it stays null until the first resume.
         plan = settings.getLicenseType();
-        refreshList();
+        refreshActionBar();
     }
 
     @Override

@@ -172,8 +172,8 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
         WebServiceHelper.executeRequest(context, request, new RemoteRequestCallback(context, id, episodeStore, handler));
     }
 
-    private void setLoading(boolean isLoading) {
-        if (isLoading) {
+    private void showList(boolean show) {
+        if (show) {
             progressView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         } else {
@@ -206,7 +206,7 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
         adapter.changeCursor(null);
-        setLoading(false);
+        showList(false);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
         // The list replaces the progress view only once rows exist. An empty result leaves the
         // progress view showing.
         if (cursor.getCount() > 0)
-            setLoading(true);
+            showList(true);
     }
 
     /**
@@ -314,7 +314,7 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
         progressView = findViewById(android.R.id.progress);
         listView = (ListView) findViewById(android.R.id.list);
 
-        setLoading(false);
+        showList(false);
 
         // The image loader lives in a retained fragment, so it and its cache survive configuration
         // changes.

@@ -66,7 +66,7 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
     protected boolean showActions = false, highlightPending;
     protected LicenseType plan;
     protected int downloadCount;
-    protected int lastSeason = -1, lastEpisode;
+    protected int openedSeriesId = -1, openedSeriesFavorite;
     protected int lastSeriesId;
     protected int posterWidth, posterHeight;
 
@@ -169,11 +169,11 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
                 .show(activity.getSupportFragmentManager(), "alert_gift");
     }
 
-    private void showList(boolean isLoading) {
+    private void showList(boolean loaded) {
         // The single-list layout uses listView, and the two-pane layout uses seriesList.
         View target = listView != null ? listView : seriesList;
 
-        if (isLoading) {
+        if (loaded) {
             progressView.setVisibility(View.GONE);
             target.setVisibility(View.VISIBLE);
         } else {
@@ -182,13 +182,13 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
         }
     }
 
-    private void showEpisodes(boolean isLoading) {
+    private void showEpisodes(boolean loaded) {
         // The single-list layout has no secondary progress view, so the episode pane is left
         // alone.
         if (secondaryProgressView == null)
             return;
 
-        if (isLoading) {
+        if (loaded) {
             secondaryProgressView.setVisibility(View.GONE);
             episodesList.setVisibility(View.VISIBLE);
         } else {
@@ -244,13 +244,13 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
     }
 
     /**
-     * Sets the last played episode
-     * @param season season number
-     * @param episode episode number
+     * Records the series opened from the list, so that onStop raises its favorite count
+     * @param seriesServerId server id of the series
+     * @param favorite its favorite count
      */
-    public void setLastPlayed(int season, int episode) {
-        lastSeason = season;
-        lastEpisode = episode;
+    public void setOpenedSeries(int seriesServerId, int favorite) {
+        openedSeriesId = seriesServerId;
+        openedSeriesFavorite = favorite;
     }
 
     @Override
@@ -508,9 +508,9 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
         super.onStop();
 
         // -1 means nothing was recorded since the last stop. Resetting it makes the save run once.
-        if (lastSeason != -1) {
-            episodeStore.setFavorite(lastSeason, lastEpisode + 1);
-            lastSeason = -1;
+        if (openedSeriesId != -1) {
+            episodeStore.setFavorite(openedSeriesId, openedSeriesFavorite + 1);
+            openedSeriesId = -1;
         }
 
         // Save list order

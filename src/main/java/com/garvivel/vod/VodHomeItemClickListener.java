@@ -29,7 +29,7 @@ class VodHomeItemClickListener implements View.OnClickListener {
         intent.putExtra("series", holder.series);
         context.startActivity(intent);
 
-        adapter.activity.setLastPlayed(holder.series.serverId, holder.series.favorite);
+        adapter.activity.setOpenedSeries(holder.series.serverId, holder.series.favorite);
 
         EpisodeTracker.trackSeries(adapter.activity, holder.series.title);
     }
