@@ -1,7 +1,6 @@
 package com.garvivel.vod;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -58,11 +57,11 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
     }
 
     @Override
-    public void onDialogResult(int what, int result) {
+    public void onDialogResult(int requestCode, int resultCode) {
         // Only dialog 0, the removal confirmation, deletes, using the episode id stored when the
         // dialog was opened.
-        if (0 == what) {
-            if (result == Dialog.BUTTON_POSITIVE) {
+        if (0 == requestCode) {
+            if (resultCode == Activity.RESULT_OK) {
                 dataStore.deleteDownload(pendingEpisodeId);
             }
         }
