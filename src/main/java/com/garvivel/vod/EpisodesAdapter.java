@@ -44,13 +44,13 @@ public class EpisodesAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHold
 
             case 1: {
                 View item = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.vod_home_episodes_item, parent, false);
-                HomeEpisodeViewHolder eholder = new HomeEpisodeViewHolder(item);
-                holder = eholder;
+                HomeEpisodeViewHolder episodeHolder = new HomeEpisodeViewHolder(item);
+                holder = episodeHolder;
                 // All three listeners are created once per holder and read holder.episode when
                 // clicked, so they follow rebinding.
-                eholder.downloadIcon.setOnClickListener(new EpisodeStartClickListener(this, eholder));
-                eholder.cancelButton.setOnClickListener(new EpisodeCancelClickListener(this, eholder));
-                item.setOnClickListener(new EpisodeClickListener(this, eholder));
+                episodeHolder.downloadIcon.setOnClickListener(new EpisodeStartClickListener(this, episodeHolder));
+                episodeHolder.cancelButton.setOnClickListener(new EpisodeCancelClickListener(this, episodeHolder));
+                item.setOnClickListener(new EpisodeClickListener(this, episodeHolder));
                 break;
             }
 
@@ -64,9 +64,9 @@ public class EpisodesAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void bindCursorRow(RecyclerView.ViewHolder holder0, Cursor cursor) {
+    public void bindCursorRow(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
         // Only episode rows reach here. The header is bound through bindHeaderRow.
-        HomeEpisodeViewHolder holder = (HomeEpisodeViewHolder) holder0;
+        HomeEpisodeViewHolder holder = (HomeEpisodeViewHolder) viewHolder;
 
         LicenseType plan = activity.getPlan();
         holder.episode.bindCursor(cursor, plan);
@@ -111,8 +111,8 @@ public class EpisodesAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void bindHeaderRow(RecyclerView.ViewHolder holder0, int position) {
-        EpisodesHeaderHolder holder = (EpisodesHeaderHolder) holder0;
+    public void bindHeaderRow(RecyclerView.ViewHolder viewHolder, int position) {
+        EpisodesHeaderHolder holder = (EpisodesHeaderHolder) viewHolder;
         holder.title.setText(String.valueOf(series.episodeCount));
         holder.premiumIcon.setVisibility(series.premium && activity.getPlan() == LicenseType.TRIAL ? View.VISIBLE : View.GONE);
 

@@ -27,14 +27,14 @@ public class SeriesRequestCallback extends ServiceRequestCallback {
     }
 
     @Override
-    protected void display(TextSource active) {
+    protected void display(TextSource error) {
         // what -1 with arg1 1 is the series-error message. ActivityHandler ignores any other what
         // value.
         Message message = new Message();
 
         message.what = -1;
         message.arg1 = 1;
-        message.obj = active.getTitle(context.getResources());
+        message.obj = error.getTitle(context.getResources());
 
         // The one-second delay gives a successful sync time to fill the list. The error view
         // appears only if the list is still empty.

@@ -233,10 +233,10 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
             default:
                 // Every other loader id expects a bundle holding "series.id". A null bundle fails
                 // here.
-                int id_series = data.getInt("series.id");
+                int seriesId = data.getInt("series.id");
 
                 String selection = EpisodeColumn.SERIES_ID.getName() + "=?";
-                String[] selectionArgs = new String[] { String.valueOf(id_series) };
+                String[] selectionArgs = new String[] { String.valueOf(seriesId) };
                 String sortOrder = EpisodeColumn.SEASON_NUMBER.getName() + ", " + EpisodeColumn.EPISODE_NUMBER.getName();
 
                 return new CursorLoader(this, EpisodeTable.CONTENT_URI, EpisodeTable.PROJECTION, selection, selectionArgs, sortOrder);
@@ -385,8 +385,8 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
      */
     protected void loadActionBar() {
         // The secondary icon shows only in the two-pane layout.
-        boolean canDownload = seriesList != null;
-        actionBarViews = setupActionBar(this, getString(R.string.vod_app_name), false, canDownload, false);
+        boolean showIcon = seriesList != null;
+        actionBarViews = setupActionBar(this, getString(R.string.vod_app_name), false, showIcon, false);
     }
 
     /**
@@ -432,16 +432,16 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
         loadActionBar();
 
         RetainFragment fragment = RetainFragment.getInstance(f());
-        IconImageLoader callbacks = fragment.callbacks;
+        IconImageLoader imageLoader = fragment.callbacks;
 
-        if (callbacks == null) {
-            callbacks = new IconImageLoader(this);
+        if (imageLoader == null) {
+            imageLoader = new IconImageLoader(this);
 
-            fragment.callbacks = callbacks;
+            fragment.callbacks = imageLoader;
         }
 
         if (listView != null) {
-            listAdapter = new VodHomeAdapter(this, callbacks);
+            listAdapter = new VodHomeAdapter(this, imageLoader);
             listView.setAdapter(listAdapter);
         } else {
             // The two-pane layout is locked to landscape.
@@ -451,13 +451,13 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
             seriesList.setHasFixedSize(true);
             seriesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-            seriesAdapter = new SeriesAdapter(this, callbacks);
+            seriesAdapter = new SeriesAdapter(this, imageLoader);
             seriesList.setAdapter(seriesAdapter);
 
             episodesList.setHasFixedSize(true);
             episodesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-            episodesAdapter = new EpisodesAdapter(this, callbacks);
+            episodesAdapter = new EpisodesAdapter(this, imageLoader);
             episodesList.setAdapter(episodesAdapter);
 
             // Determine default thumbnail size
@@ -485,13 +485,13 @@ public class VodHomeActivity extends ah implements LoaderManager.LoaderCallbacks
     protected void onResume() {
         super.onResume();
 
-        LicenseType pp = plan;
+        LicenseType previousPlan = plan;
         plan = settings.getLicenseType();
         downloadCount = episodeStore.countDownloads();
 
         // Adapters are redrawn only when the plan changed since the last resume, including the
         // first resume.
-        if (plan != pp) {
+        if (plan != previousPlan) {
             if (listAdapter != null) {
                 listAdapter.notifyDataSetChanged();
             } else {

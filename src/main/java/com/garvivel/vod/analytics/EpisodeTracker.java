@@ -54,7 +54,7 @@ public final class EpisodeTracker extends CommonAnalyticsTracker {
 	/**
 	 * Sends a "series" event with the given label.
 	 */
-	public static void trackSeries(Context ctx, String serie) {
-		sendVodEvent(ctx, "series", serie);
+	public static void trackSeries(Context ctx, String seriesTitle) {
+		sendVodEvent(ctx, "series", seriesTitle);
 	}
 }

@@ -15,7 +15,7 @@ enum JoinType {
 
     JoinType(String path, String sqlJoin, Uri[] joinedUris) {
         // Registered in VodProviderExt's matcher under the same authority as the provider.
-        VodProviderExt.uriMatcher2.addURI(VodContentProvider.AUTHORITY, path, this.ordinal());
+        VodProviderExt.joinUriMatcher.addURI(VodContentProvider.AUTHORITY, path, this.ordinal());
         this.sqlJoin = sqlJoin;
         this.joinedUris = joinedUris;
     }

@@ -175,8 +175,8 @@ public final class SeriesTable extends ProviderContract {
         String title = values.getAsString(SeriesColumn.TITLE.getName());
         stmt.bindString(++i, title != null ? title : "");
 
-        String synopsis = values.getAsString(SeriesColumn.DESCRIPTION.getName());
-        stmt.bindString(++i, synopsis != null ? synopsis : "");
+        String description = values.getAsString(SeriesColumn.DESCRIPTION.getName());
+        stmt.bindString(++i, description != null ? description : "");
 
         stmt.bindLong(++i, values.getAsLong(SeriesColumn.AGE.getName()));
         stmt.bindLong(++i, values.getAsLong(SeriesColumn.GENDER.getName()));

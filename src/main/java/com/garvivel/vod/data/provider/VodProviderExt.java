@@ -12,13 +12,13 @@ import java.util.Arrays;
 
 public class VodProviderExt extends VodContentProvider {
 
-    private final static String TAG2 = VodProviderExt.class.getSimpleName();
+    private final static String TAG = VodProviderExt.class.getSimpleName();
 
     public final static Uri CONTENT_URI =
             Uri.parse(ProviderContract.BASE_URI + "/series_episodes");
 
-    // UriMatcher2 used for joins
-    final static UriMatcher uriMatcher2 = new UriMatcher(UriMatcher.NO_MATCH);
+    // UriMatcher used for joins
+    final static UriMatcher joinUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         // Forces initialization of the join types
@@ -30,7 +30,7 @@ public class VodProviderExt extends VodContentProvider {
     {
         // Match codes are used as indexes into JoinType's constants, so each registered code must
         // equal its constant's ordinal. NO_MATCH (-1) returns null.
-        int id = uriMatcher2.match(uri);
+        int id = joinUriMatcher.match(uri);
         if (id < 0) {
             return null;
         }

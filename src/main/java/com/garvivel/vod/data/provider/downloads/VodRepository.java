@@ -303,12 +303,12 @@ public class VodRepository {
                 }
             }
             // delete episodes that are in our db, were not returned by the api and are not downloaded
-            String where2 = EpisodeColumn.SERVER_ID.getName() + "=? AND " + EpisodeColumn.DOWNLOAD_STATE.getName() + "=0";
+            String deleteWhere = EpisodeColumn.SERVER_ID.getName() + "=? AND " + EpisodeColumn.DOWNLOAD_STATE.getName() + "=0";
             // Episodes the server dropped are kept if they have any download state, so downloaded
             // files stay reachable.
             for (int episodeId : ourEpisodeIds) {
                 ContentProviderOperation.Builder delete = ContentProviderOperation.newDelete(EpisodeTable.CONTENT_URI);
-                delete.withSelection(where2, new String[]{Integer.toString(episodeId)});
+                delete.withSelection(deleteWhere, new String[]{Integer.toString(episodeId)});
                 updates.add(delete.build());
             }
             contentResolver.applyBatch(VodContentProvider.AUTHORITY, updates);
