@@ -9,9 +9,8 @@ import android.os.Parcelable;
  */
 final class SeriesCreator
         implements Parcelable.Creator {
-    public Series parseSeries(Parcel parcel_con) {
-        Series series1 = new Series(parcel_con);
-        return series1;
+    public Series parseSeries(Parcel parcel) {
+        return new Series(parcel);
     }
 
     public Series[] newSeriesArray(int i) {
