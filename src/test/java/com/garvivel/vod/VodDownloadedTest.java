@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** J6: the downloads screen on the stand-in backend's catalogue. */
+/** The downloads screen on the stand-in backend's catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class VodDownloadedTest {
     @Rule

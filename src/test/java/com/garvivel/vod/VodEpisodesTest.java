@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** J3 (episodes of a series) and J5 (download an episode) on the stand-in backend. */
+/** The episodes of a series and the download of an episode, on the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class VodEpisodesTest {
     @Rule

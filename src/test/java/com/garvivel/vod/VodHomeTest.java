@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2: the series, fetched from the stand-in backend, stored and shown on the home screen. */
+/** The series, fetched from the stand-in backend, stored and shown on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VodHomeTest {
     @Rule

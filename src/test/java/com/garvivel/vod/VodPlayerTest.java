@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: an episode streams on the player that keeps the time limits; the preview's gift gate. */
+/** An episode streams on the player that keeps the time limits; the preview's gift gate. */
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerTest {
     @Rule
