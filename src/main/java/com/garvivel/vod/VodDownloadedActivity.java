@@ -36,7 +36,7 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
     private boolean hasSubscription;
     private boolean downloadsFull;
 
-    private View[] headerViews;
+    private View[] actionBarViews;
 
     private LicenseType plan;
     private long pendingEpisodeId;
@@ -108,7 +108,7 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
     }
 
     protected void refreshActionBar() {
-        VodHomeActivity.updateActionBar(headerViews, false, plan, downloadsFull, settings, dataStore);
+        VodHomeActivity.updateActionBar(actionBarViews, false, plan, downloadsFull, settings, dataStore);
     }
 
     public boolean getHasSubscription() {
@@ -161,7 +161,7 @@ public class VodDownloadedActivity extends ah implements at<List<Episode>>,
 
         dataStore = new VodRepository(this);
 
-        headerViews = VodHomeActivity.setupActionBar(this, getString(R.string.vod_downloaded_ab_title), true,
+        actionBarViews = VodHomeActivity.setupActionBar(this, getString(R.string.vod_downloaded_ab_title), true,
                 isTablet, true);
         settings = new SettingsPreferences(this);
 

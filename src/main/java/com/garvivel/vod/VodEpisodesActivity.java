@@ -54,7 +54,7 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
     protected LicenseType plan;
     protected int downloadCount;
 
-    protected View[] headerViews;
+    protected View[] actionBarViews;
     protected View premiumBadge;
 
     /**
@@ -254,14 +254,14 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
      * Sets up the action bar
      */
     protected void setupActionBar() {
-        headerViews = VodHomeActivity.setupActionBar(this, series.title, true, false, false);
+        actionBarViews = VodHomeActivity.setupActionBar(this, series.title, true, false, false);
     }
 
     /**
      * Updates the action bar to reflect the state of subscription and other controlled-state
      */
     protected void refreshActionBar() {
-        VodHomeActivity.updateActionBar(headerViews, false, plan, isDownloadLimitReached(), settings, episodeStore);
+        VodHomeActivity.updateActionBar(actionBarViews, false, plan, isDownloadLimitReached(), settings, episodeStore);
     }
 
     /**
@@ -305,7 +305,7 @@ public class VodEpisodesActivity extends ah implements LoaderManager.LoaderCallb
         episodeStore = new VodRepository(this);
         settings = new SettingsPreferences(this);
 
-        // The action bar is set up before setContentView. refreshActionBar relies on headerViews
+        // The action bar is set up before setContentView. refreshActionBar relies on actionBarViews
         // being filled.
         setupActionBar();
 
