@@ -1,7 +1,6 @@
 package com.garvivel.vod;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -35,9 +34,9 @@ public class VodDownloadedActivity extends AppCompatActivity implements LoaderMa
     private VodRepository dataStore;
 
     private boolean hasSubscription;
-    private boolean hasMoreEpisodes;
+    private boolean downloadsFull;
 
-    private View[] headerViews;
+    private View[] actionBarViews;
 
     private LicenseType plan;
     private long pendingEpisodeId;
@@ -58,11 +57,11 @@ public class VodDownloadedActivity extends AppCompatActivity implements LoaderMa
     }
 
     @Override
-    public void onDialogResult(int what, int result) {
+    public void onDialogResult(int requestCode, int resultCode) {
         // Only dialog 0, the removal confirmation, deletes, using the episode id stored when the
         // dialog was opened.
-        if (0 == what) {
-            if (result == Dialog.BUTTON_POSITIVE) {
+        if (0 == requestCode) {
+            if (resultCode == Activity.RESULT_OK) {
                 dataStore.deleteDownload(pendingEpisodeId);
             }
         }
@@ -77,10 +76,10 @@ public class VodDownloadedActivity extends AppCompatActivity implements LoaderMa
 
     @Override
     public void onLoadFinished(Loader<List<Episode>> loader, List<Episode> episodes) {
-        // More episodes exist only if at least six are loaded and the sixth (index 5) has a key.
-        hasMoreEpisodes = episodes.size() >= 6
+        // The downloads are full only if at least six are loaded and the sixth (index 5) has a key.
+        downloadsFull = episodes.size() >= 6
                 && !episodes.get(5).isTitleMissing();
-        refreshList();
+        refreshActionBar();
         adapter.setEpisodes(episodes);
         showList(true);
     }
@@ -108,8 +107,8 @@ public class VodDownloadedActivity extends AppCompatActivity implements LoaderMa
         }
     }
 
-    protected void refreshList() {
-        VodHomeActivity.updateActionBar(headerViews, false, plan, hasMoreEpisodes, settings, dataStore);
+    protected void refreshActionBar() {
+        VodHomeActivity.updateActionBar(actionBarViews, false, plan, downloadsFull, settings, dataStore);
     }
 
     public boolean getHasSubscription() {
@@ -162,7 +161,7 @@ public class VodDownloadedActivity extends AppCompatActivity implements LoaderMa
 
         dataStore = new VodRepository(this);
 
-        headerViews = VodHomeActivity.setupActionBar(this, getString(R.string.vod_downloaded_ab_title), true,
+        actionBarViews = VodHomeActivity.setupActionBar(this, getString(R.string.vod_downloaded_ab_title), true,
                 isTablet, true);
         settings = new SettingsPreferences(this);
 
@@ -189,7 +188,7 @@ public class VodDownloadedActivity extends AppCompatActivity implements LoaderMa
         hasSubscription = settings.hasSubscription();
         // plan is assigned only here, so it stays null until the first resume.
         plan = settings.getLicenseType();
-        refreshList();
+        refreshActionBar();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class VodEpisodesActivity extends AppCompatActivity implements LoaderMana
     protected LicenseType plan;
     protected int downloadCount;
 
-    protected View[] headerViews;
+    protected View[] actionBarViews;
     protected View premiumBadge;
 
     /**
@@ -172,8 +172,8 @@ public class VodEpisodesActivity extends AppCompatActivity implements LoaderMana
         WebServiceHelper.executeRequest(context, request, new RemoteRequestCallback(context, id, episodeStore, handler));
     }
 
-    private void setLoading(boolean isLoading) {
-        if (isLoading) {
+    private void showList(boolean show) {
+        if (show) {
             progressView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         } else {
@@ -206,7 +206,7 @@ public class VodEpisodesActivity extends AppCompatActivity implements LoaderMana
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
         adapter.changeCursor(null);
-        setLoading(false);
+        showList(false);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class VodEpisodesActivity extends AppCompatActivity implements LoaderMana
         // The list replaces the progress view only once rows exist. An empty result leaves the
         // progress view showing.
         if (cursor.getCount() > 0)
-            setLoading(true);
+            showList(true);
     }
 
     /**
@@ -254,14 +254,14 @@ public class VodEpisodesActivity extends AppCompatActivity implements LoaderMana
      * Sets up the action bar
      */
     protected void setupActionBar() {
-        headerViews = VodHomeActivity.setupActionBar(this, series.title, true, false, false);
+        actionBarViews = VodHomeActivity.setupActionBar(this, series.title, true, false, false);
     }
 
     /**
      * Updates the action bar to reflect the state of subscription and other controlled-state
      */
     protected void refreshActionBar() {
-        VodHomeActivity.updateActionBar(headerViews, false, plan, isDownloadLimitReached(), settings, episodeStore);
+        VodHomeActivity.updateActionBar(actionBarViews, false, plan, isDownloadLimitReached(), settings, episodeStore);
     }
 
     /**
@@ -305,7 +305,7 @@ public class VodEpisodesActivity extends AppCompatActivity implements LoaderMana
         episodeStore = new VodRepository(this);
         settings = new SettingsPreferences(this);
 
-        // The action bar is set up before setContentView. refreshActionBar relies on headerViews
+        // The action bar is set up before setContentView. refreshActionBar relies on actionBarViews
         // being filled.
         setupActionBar();
 
@@ -314,7 +314,7 @@ public class VodEpisodesActivity extends AppCompatActivity implements LoaderMana
         progressView = findViewById(android.R.id.progress);
         listView = (ListView) findViewById(android.R.id.list);
 
-        setLoading(false);
+        showList(false);
 
         // The image loader lives in a retained fragment, so it and its cache survive configuration
         // changes.

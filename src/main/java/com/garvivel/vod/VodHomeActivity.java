@@ -66,7 +66,7 @@ public class VodHomeActivity extends AppCompatActivity implements LoaderManager.
     protected boolean showActions = false, highlightPending;
     protected LicenseType plan;
     protected int downloadCount;
-    protected int lastSeason = -1, lastEpisode;
+    protected int openedSeriesId = -1, openedSeriesFavorite;
     protected int lastSeriesId;
     protected int posterWidth, posterHeight;
 
@@ -169,11 +169,11 @@ public class VodHomeActivity extends AppCompatActivity implements LoaderManager.
                 .show(activity.getSupportFragmentManager(), "alert_gift");
     }
 
-    private void showList(boolean isLoading) {
+    private void showList(boolean loaded) {
         // The single-list layout uses listView, and the two-pane layout uses seriesList.
         View target = listView != null ? listView : seriesList;
 
-        if (isLoading) {
+        if (loaded) {
             progressView.setVisibility(View.GONE);
             target.setVisibility(View.VISIBLE);
         } else {
@@ -182,13 +182,13 @@ public class VodHomeActivity extends AppCompatActivity implements LoaderManager.
         }
     }
 
-    private void showEpisodes(boolean isLoading) {
+    private void showEpisodes(boolean loaded) {
         // The single-list layout has no secondary progress view, so the episode pane is left
         // alone.
         if (secondaryProgressView == null)
             return;
 
-        if (isLoading) {
+        if (loaded) {
             secondaryProgressView.setVisibility(View.GONE);
             episodesList.setVisibility(View.VISIBLE);
         } else {
@@ -233,10 +233,10 @@ public class VodHomeActivity extends AppCompatActivity implements LoaderManager.
             default:
                 // Every other loader id expects a bundle holding "series.id". A null bundle fails
                 // here.
-                int id_series = data.getInt("series.id");
+                int seriesId = data.getInt("series.id");
 
                 String selection = EpisodeColumn.SERIES_ID.getName() + "=?";
-                String[] selectionArgs = new String[] { String.valueOf(id_series) };
+                String[] selectionArgs = new String[] { String.valueOf(seriesId) };
                 String sortOrder = EpisodeColumn.SEASON_NUMBER.getName() + ", " + EpisodeColumn.EPISODE_NUMBER.getName();
 
                 return new CursorLoader(this, EpisodeTable.CONTENT_URI, EpisodeTable.PROJECTION, selection, selectionArgs, sortOrder);
@@ -244,13 +244,13 @@ public class VodHomeActivity extends AppCompatActivity implements LoaderManager.
     }
 
     /**
-     * Sets the last played episode
-     * @param season season number
-     * @param episode episode number
+     * Records the series opened from the list, so that onStop raises its favorite count
+     * @param seriesServerId server id of the series
+     * @param favorite its favorite count
      */
-    public void setLastPlayed(int season, int episode) {
-        lastSeason = season;
-        lastEpisode = episode;
+    public void setOpenedSeries(int seriesServerId, int favorite) {
+        openedSeriesId = seriesServerId;
+        openedSeriesFavorite = favorite;
     }
 
     @Override
@@ -385,8 +385,8 @@ public class VodHomeActivity extends AppCompatActivity implements LoaderManager.
      */
     protected void loadActionBar() {
         // The secondary icon shows only in the two-pane layout.
-        boolean canDownload = seriesList != null;
-        actionBarViews = setupActionBar(this, getString(R.string.vod_app_name), false, canDownload, false);
+        boolean showIcon = seriesList != null;
+        actionBarViews = setupActionBar(this, getString(R.string.vod_app_name), false, showIcon, false);
     }
 
     /**
@@ -432,16 +432,16 @@ public class VodHomeActivity extends AppCompatActivity implements LoaderManager.
         loadActionBar();
 
         RetainFragment fragment = RetainFragment.getInstance(getSupportFragmentManager());
-        IconImageLoader callbacks = fragment.callbacks;
+        IconImageLoader imageLoader = fragment.callbacks;
 
-        if (callbacks == null) {
-            callbacks = new IconImageLoader(this);
+        if (imageLoader == null) {
+            imageLoader = new IconImageLoader(this);
 
-            fragment.callbacks = callbacks;
+            fragment.callbacks = imageLoader;
         }
 
         if (listView != null) {
-            listAdapter = new VodHomeAdapter(this, callbacks);
+            listAdapter = new VodHomeAdapter(this, imageLoader);
             listView.setAdapter(listAdapter);
         } else {
             // The two-pane layout is locked to landscape.
@@ -451,13 +451,13 @@ public class VodHomeActivity extends AppCompatActivity implements LoaderManager.
             seriesList.setHasFixedSize(true);
             seriesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-            seriesAdapter = new SeriesAdapter(this, callbacks);
+            seriesAdapter = new SeriesAdapter(this, imageLoader);
             seriesList.setAdapter(seriesAdapter);
 
             episodesList.setHasFixedSize(true);
             episodesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-            episodesAdapter = new EpisodesAdapter(this, callbacks);
+            episodesAdapter = new EpisodesAdapter(this, imageLoader);
             episodesList.setAdapter(episodesAdapter);
 
             // Determine default thumbnail size
@@ -485,13 +485,13 @@ public class VodHomeActivity extends AppCompatActivity implements LoaderManager.
     protected void onResume() {
         super.onResume();
 
-        LicenseType pp = plan;
+        LicenseType previousPlan = plan;
         plan = settings.getLicenseType();
         downloadCount = episodeStore.countDownloads();
 
         // Adapters are redrawn only when the plan changed since the last resume, including the
         // first resume.
-        if (plan != pp) {
+        if (plan != previousPlan) {
             if (listAdapter != null) {
                 listAdapter.notifyDataSetChanged();
             } else {
@@ -508,9 +508,9 @@ public class VodHomeActivity extends AppCompatActivity implements LoaderManager.
         super.onStop();
 
         // -1 means nothing was recorded since the last stop. Resetting it makes the save run once.
-        if (lastSeason != -1) {
-            episodeStore.setFavorite(lastSeason, lastEpisode + 1);
-            lastSeason = -1;
+        if (openedSeriesId != -1) {
+            episodeStore.setFavorite(openedSeriesId, openedSeriesFavorite + 1);
+            openedSeriesId = -1;
         }
 
         // Save list order

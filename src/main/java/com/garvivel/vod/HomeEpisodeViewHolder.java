@@ -10,9 +10,9 @@ import android.widget.TextView;
  * Views of one episode row. The single Episode is refilled on each bind and read by the row's
  * click listeners.
  */
-class EpisodeViewHolder2 extends RecyclerView.ViewHolder {
+class HomeEpisodeViewHolder extends RecyclerView.ViewHolder {
     Episode episode = new Episode();
-    TextView titleText;
+    TextView numberText;
     TextView title;
     TextView subtitle;
     ImageView image;
@@ -22,13 +22,13 @@ class EpisodeViewHolder2 extends RecyclerView.ViewHolder {
     View cancelButton;
     ProgressBar progressBar;
 
-    EpisodeViewHolder2(View itemView) {
+    HomeEpisodeViewHolder(View itemView) {
         super(itemView);
         image = (ImageView) itemView.findViewById(IdResources.image);
         giftIcon = (ImageView) itemView.findViewById(IdResources.gift);
         // text1 holds the "episode N" label and title holds the episode name. text2 holds the
         // formatted preview length.
-        titleText = (TextView) itemView.findViewById(android.R.id.text1);
+        numberText = (TextView) itemView.findViewById(android.R.id.text1);
         subtitle = (TextView) itemView.findViewById(android.R.id.text2);
         title = (TextView) itemView.findViewById(android.R.id.title);
         downloadIcon = (ImageView) itemView.findViewById(IdResources.download);
