@@ -6,7 +6,7 @@ import com.garvivel.json.FormatException;
 import java.io.IOException;
 
 public class ErrorListResponseHandler extends RestResponseHandler {
-	public static final ErrorListResponseHandler INSTANCE2 = new ErrorListResponseHandler();
+	public static final ErrorListResponseHandler INSTANCE = new ErrorListResponseHandler();
 
 	@Override
 	protected RestResponse parseResponse(HttpResponse response) throws IOException {

@@ -20,6 +20,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.drawerLayout.closeDrawer(Gravity.START);
         // let the drawer close before acting on the selected item
-        activity.handler2.postDelayed(new MenuItemRunnable(this, id), 250);
+        activity.drawerHandler.postDelayed(new MenuItemRunnable(this, id), 250);
     }
 }

@@ -24,7 +24,7 @@ public class TvMainActivity extends VodHomeActivity {
     protected ActionBarDrawerToggle drawerToggle;
     protected BroadcastReceiver trialEndReceiver;
 
-    protected Handler handler2 = new Handler();
+    protected Handler drawerHandler = new Handler();
 
     @Override
     protected void loadActionBar() {

@@ -10,7 +10,7 @@ class UrlEncodedBodyBuilder extends RequestBodyBuilder
 {
 	private boolean started = false;
 	
-	private String escape2(String name)
+	private String escape(String name)
 	{
 		return UrlEscapers.urlFormParameterEscaper().escape(name);
 	}
@@ -22,7 +22,7 @@ class UrlEncodedBodyBuilder extends RequestBodyBuilder
 			appendChar('&');
 		else
 			started = true;
-		appendString(escape2(name)).appendChar('=');
+		appendString(escape(name)).appendChar('=');
 	}
 	
 	@Override
@@ -41,7 +41,7 @@ class UrlEncodedBodyBuilder extends RequestBodyBuilder
 	protected void appendValue(String value)
 	{
 		if(!StringUtils.isEmpty(value))
-			super.appendValue(escape2(value));
+			super.appendValue(escape(value));
 	}
 
 	@Override

@@ -93,10 +93,10 @@ public class BackgroundRequestService extends IntentService {
                 final RestClient client = new RestClient(WebServiceHelper.getServiceUri(this));
                 final RestResponse response;
 
-                // GET uses ErrorListResponseHandler.INSTANCE2 and other methods
+                // GET uses ErrorListResponseHandler.INSTANCE and other methods
                 // RestResponseHandler.INSTANCE, the same choice as WebServiceHelper.executeRequest.
                 if (r.getMethod() == HttpMethod.GET) {
-                    response = client.execute(r, ErrorListResponseHandler.INSTANCE2);
+                    response = client.execute(r, ErrorListResponseHandler.INSTANCE);
                 } else {
                     response = client.execute(r, RestResponseHandler.INSTANCE);
                 }

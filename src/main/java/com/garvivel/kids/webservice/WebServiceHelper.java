@@ -23,7 +23,7 @@ public final class WebServiceHelper {
 
     public static AsyncTask<?, ?, ?> executeRequest(Context context, final Request r,
             final RestConsumer callback) {
-        ResponseHandler handler = r.getMethod() == HttpMethod.GET ? ErrorListResponseHandler.INSTANCE2 : RestResponseHandler.INSTANCE;
+        ResponseHandler handler = r.getMethod() == HttpMethod.GET ? ErrorListResponseHandler.INSTANCE : RestResponseHandler.INSTANCE;
         final RestCalls client = createClient(context);
         return client.executeAsync(r, handler, callback);
     }

@@ -77,7 +77,7 @@ public class RegisterTask extends BaseSetupActivity<WizardFragment> {
                 "device_family", UiUtils.getScreenSizeName(getFragmentManager()),
                 "os_version", String.valueOf(Build.VERSION.SDK_INT));
         return new RegisterRequest(this, getFragmentManager(),
-                WebServiceHelper.getServiceUri(getFragmentManager()), null, WebServiceHelper.isDebugSimulate(getFragmentManager())).executeAsync(req, ErrorListResponseHandler.INSTANCE2, this);
+                WebServiceHelper.getServiceUri(getFragmentManager()), null, WebServiceHelper.isDebugSimulate(getFragmentManager())).executeAsync(req, ErrorListResponseHandler.INSTANCE, this);
     }
 
     @Override

@@ -52,22 +52,22 @@ public class AccountSettingsFragment extends o {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.account_settings, viewGroup, false);
-        TextView textView = (TextView) view.findViewById(R.id.status);
+        TextView statusView = (TextView) view.findViewById(R.id.status);
         // settings is set in onAttach, which runs before onCreateView. Premium wins over trial;
         // with neither flag, the layout's default status text stays.
         if (this.settings.getBoolean("subs.vod", false)) {
-            textView.setText(R.string.settings_account_status_premium);
+            statusView.setText(R.string.settings_account_status_premium);
         } else if (this.settings.getBoolean("vod.garvivel.provisioning", false)) {
-            textView.setText(R.string.settings_account_status_trial);
+            statusView.setText(R.string.settings_account_status_trial);
         }
         ((TextView) view.findViewById(R.id.email)).setText(this.settings.getEmail());
         if (this.settings.getPasscode() != null) {
             ((TextView) view.findViewById(R.id.passcode_title)).setText(R.string.settings_advanced_passcode_title);
         }
-        TextView textView2 = (TextView) view.findViewById(R.id.pin);
+        TextView pinView = (TextView) view.findViewById(R.id.pin);
         // Layouts without the pin field skip the passcode controls entirely.
-        if (textView2 != null) {
-            textView2.setTypeface(Typeface.DEFAULT);
+        if (pinView != null) {
+            pinView.setTypeface(Typeface.DEFAULT);
             ((TextView) view.findViewById(R.id.pin_valid)).setTypeface(Typeface.DEFAULT);
             ((Button) view.findViewById(android.R.id.button1)).setOnClickListener(new PasscodeClickListener(this));
         }

@@ -14,14 +14,14 @@ class PasscodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String readText = this.fragment.readText(R.id.pin);
-        String readText2 = this.fragment.readText(R.id.pin_valid);
+        String passcode = this.fragment.readText(R.id.pin);
+        String confirmation = this.fragment.readText(R.id.pin_valid);
         // Only the first field's length is checked; the confirmation just has to match it. A null
         // confirmation never matches, so it gets the mismatch error.
-        if (readText == null || readText.length() != 4) {
+        if (passcode == null || passcode.length() != 4) {
             MessageDialog.newInstance(this.fragment.n(), R.string.setup_passcode_missing_title, R.string.setup_passcode_missing_message).show(this.fragment.getActivity().getSupportFragmentManager(), "settings.error");
-        } else if (readText.equals(readText2)) {
-            this.fragment.requestPasscode(readText);
+        } else if (passcode.equals(confirmation)) {
+            this.fragment.requestPasscode(passcode);
         } else {
             MessageDialog.newInstance(this.fragment.n(), R.string.setup_passcode_not_matching_title, R.string.setup_passcode_not_matching_message).show(this.fragment.getActivity().getSupportFragmentManager(), "settings.error");
         }
