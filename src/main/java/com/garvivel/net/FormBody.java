@@ -25,13 +25,13 @@ class FormBody extends EncodedBody {
 			urlBuilder.addParameter(param.getKey(), value);
 		}
 		byte[] bytes = urlBuilder.build();
-		// The content type is known only after building, which is why getText encodes first.
+		// The content type is known only after building, which is why getContentType encodes first.
 		this.contentType = urlBuilder.getContentType();
 		return bytes;
 	}
 
 	@Override
-	public String getText() throws IOException {
+	public String getContentType() throws IOException {
 		// Forces encoding, which also freezes the body against further parameters.
 		if (contentType == null) {
 			getBytes();

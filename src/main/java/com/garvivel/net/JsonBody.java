@@ -52,7 +52,7 @@ class JsonBody extends EncodedBody {
 	}
 
 	@Override
-	public String getText() {
+	public String getContentType() {
 		return "application/json";
 	}
 }

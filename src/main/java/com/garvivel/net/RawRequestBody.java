@@ -11,10 +11,10 @@ class RawRequestBody extends RequestBody {
 	}
 
 	@Override
-	public String getText() {
-		return text;
+	public String getContentType() {
+		return contentType;
 	}
 
 	byte[] bytes;
-	String text;
+	String contentType;
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public abstract class RequestBody {
 	public abstract byte[] getBytes() throws IOException;
-	public abstract String getText() throws IOException;
+	public abstract String getContentType() throws IOException;
 
 	/**
 	 * By default a body takes no parameters; encoded bodies override this.

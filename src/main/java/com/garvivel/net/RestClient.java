@@ -88,7 +88,7 @@ public class RestClient {
 						// With a streamed body the connection cannot resend it on a redirect, so
 						// redirects come back here and the loop rewrites the body.
 						connection.setInstanceFollowRedirects(false);
-						connection.addRequestProperty("Content-Type", body.getText());
+						connection.addRequestProperty("Content-Type", body.getContentType());
 						// Announces the exact length up front, so the body is streamed instead of
 						// buffered.
 						connection.setFixedLengthStreamingMode(bytes.length);

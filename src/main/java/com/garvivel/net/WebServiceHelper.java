@@ -68,14 +68,14 @@ public final class WebServiceHelper {
 			// The last '.' marks fractional seconds. The fraction is used only when at least three
 			// digits follow the dot, and it is cut to three digits. A shorter fraction is dropped
 			// and ".000" is used instead.
-			final int slashIndex = str.lastIndexOf('.');
+			final int dotIndex = str.lastIndexOf('.');
 			// Worked example: "2014-05-13T10:20:30.123456+02:00" keeps "2014-05-13T10:20:30.123",
 			// then appends "+0200".
-			if (slashIndex > 0 && str.length() - slashIndex > 4
-					&& str.substring(slashIndex + 1, slashIndex + 4).matches("[0-9]{3}"))
+			if (dotIndex > 0 && str.length() - dotIndex > 4
+					&& str.substring(dotIndex + 1, dotIndex + 4).matches("[0-9]{3}"))
 			{
-				date.append(str, 0, slashIndex+4);
-				offsetPos =  slashIndex;
+				date.append(str, 0, dotIndex+4);
+				offsetPos =  dotIndex;
 			}
 			else
 			{
@@ -104,11 +104,11 @@ public final class WebServiceHelper {
 			{
 				// The Z pattern letter expects "+hhmm", so a colon inside the offset is removed:
 				// "+02:00" becomes "+0200".
-				final int utcSuffix = str.lastIndexOf(':');
-				if (utcSuffix > offsetIndex)
+				final int colonIndex = str.lastIndexOf(':');
+				if (colonIndex > offsetIndex)
 				{
-					date.append(str, offsetIndex, utcSuffix);
-					date.append(str, utcSuffix+1, str.length());
+					date.append(str, offsetIndex, colonIndex);
+					date.append(str, colonIndex+1, str.length());
 				}
 				else
 					date.append(str, offsetIndex, str.length());

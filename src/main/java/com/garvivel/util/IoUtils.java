@@ -41,11 +41,11 @@ public final class IoUtils
 		copyFile(src, dst, false);
 	}
 	
-	public static void copyFile(File src, File dst, boolean discardCopiedBytes) throws IOException
+	public static void copyFile(File src, File dst, boolean append) throws IOException
 	{
 		FileInputStream fis = new FileInputStream(src);
 		try {
-			FileOutputStream fos = new FileOutputStream(dst, discardCopiedBytes);
+			FileOutputStream fos = new FileOutputStream(dst, append);
 			try {
 				// Copies src.length() bytes, starting at position 0 of the destination.
 				fos.getChannel().transferFrom(fis.getChannel(), 0, src.length());
