@@ -12,10 +12,10 @@ import com.garvivel.tv.debug.DebugActivity;
  */
 class MenuItemRunnable implements Runnable {
     final long id;
-    final MenuItemClickListener outer;
+    final MenuItemClickListener listener;
 
-    MenuItemRunnable(MenuItemClickListener menuItemClickListener, long itemId) {
-        this.outer = menuItemClickListener;
+    MenuItemRunnable(MenuItemClickListener listener, long itemId) {
+        this.listener = listener;
         this.id = itemId;
     }
 
@@ -23,11 +23,11 @@ class MenuItemRunnable implements Runnable {
     public void run() {
         // Ids are compared as raw long values, so they must equal the menu item ids exactly.
         if (this.id == 2131165270) {
-            this.outer.activity.startActivity(SettingsBaseActivity.settingsIntent(this.outer.activity));
+            this.listener.activity.startActivity(SettingsBaseActivity.settingsIntent(this.listener.activity));
         } else if (this.id == 2131165269) {
-            this.outer.activity.startActivity(new Intent(this.outer.activity, AboutActivity.class));
+            this.listener.activity.startActivity(new Intent(this.listener.activity, AboutActivity.class));
         } else if (this.id == 2131165399) {
-            this.outer.activity.startActivity(new Intent(this.outer.activity, DebugActivity.class));
+            this.listener.activity.startActivity(new Intent(this.listener.activity, DebugActivity.class));
         }
     }
 }

@@ -5,7 +5,7 @@ import com.garvivel.quota.TimeSettingsProvider;
 import com.garvivel.quota.TimeSpan;
 
 /**
- * Exposes the player activity's inventory as time settings; getSchedule always returns null, so
+ * Exposes the player activity's time settings; getSchedule always returns null, so
  * callers must handle that.
  */
 class PlayerProvider implements TimeSettingsProvider {
@@ -17,7 +17,7 @@ class PlayerProvider implements TimeSettingsProvider {
 
     @Override
     public TimeSettings getSettings() {
-        return this.activity.inventory;
+        return this.activity.timeSettings;
     }
 
     @Override

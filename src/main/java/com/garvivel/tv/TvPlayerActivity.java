@@ -11,33 +11,33 @@ import com.garvivel.quota.UsageListener;
 import com.garvivel.vod.VodPlayerActivity;
 
 public class TvPlayerActivity extends VodPlayerActivity implements UsageListener<TimeSettingsProvider> {
-    private TimeManager<TimeSettingsProvider> purchaseHelper;
-    TimeSettings inventory;
-    private TimeSettingsProvider purchase;
+    private TimeManager<TimeSettingsProvider> timeManager;
+    TimeSettings timeSettings;
+    private TimeSettingsProvider provider;
 
     @Override
-    public DayKey getQuotaState(TimeSettingsProvider purchase) {
+    public DayKey getQuotaState(TimeSettingsProvider config) {
         return settings.getQuotaState();
     }
 
     @Override
-    public void setQuotaState(TimeSettingsProvider purchase, DayKey dayKey) {
+    public void setQuotaState(TimeSettingsProvider config, DayKey dayKey) {
         settings.setQuotaState(dayKey);
     }
 
     @Override
-    public void recordUsage(String playerId, TimeSettingsProvider purchase, long inAds, long inGame) {
+    public void recordUsage(String app, TimeSettingsProvider config, long allowance, long elapsed) {
 
     }
 
     @Override
-    public void notifyLimit(String playerId, TimeSettingsProvider purchase, long remainingTime, LimitReason reason) {
+    public void notifyLimit(String app, TimeSettingsProvider config, long remainingTime, LimitReason reason) {
 
     }
 
     @Override
-    public void notifyDecision(String playerId, TimeSettingsProvider purchase, LimitReason reason) {
-        purchaseHelper.stopApp("xoolootv", null);
+    public void notifyDecision(String app, TimeSettingsProvider config, LimitReason reason) {
+        timeManager.stopApp("xoolootv", null);
         finish();
         runOnUiThread(new TimeBlockToastRunnable(this, reason));
     }
@@ -45,30 +45,30 @@ public class TvPlayerActivity extends VodPlayerActivity implements UsageListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        purchaseHelper = new TimeManager<TimeSettingsProvider>(null, this);
-        inventory = settings.getTimeSettings();
-        purchase = new PlayerProvider(this);
-        purchaseHelper.startApp("xoolootv", purchase);
+        timeManager = new TimeManager<TimeSettingsProvider>(null, this);
+        timeSettings = settings.getTimeSettings();
+        provider = new PlayerProvider(this);
+        timeManager.startApp("xoolootv", provider);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        purchaseHelper.stopApp("xoolootv", null);
-        purchaseHelper.shutdown();
+        timeManager.stopApp("xoolootv", null);
+        timeManager.shutdown();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (!isFinishing()) {
-            purchaseHelper.suspendAll();
+            timeManager.suspendAll();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        purchaseHelper.resumeAll();
+        timeManager.resumeAll();
     }
 }

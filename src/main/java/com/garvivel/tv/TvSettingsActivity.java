@@ -13,10 +13,10 @@ import com.garvivel.kids.settings.SettingsBaseActivity;
 public class TvSettingsActivity extends SettingsBaseActivity {
     @Override
     protected MasterFragment createMasterFragment() {
-        return deactivateDetail();
+        return createSettingsMenu();
     }
 
-    protected SettingsMenuFragment deactivateDetail() {
+    protected SettingsMenuFragment createSettingsMenu() {
         return new SettingsMenuFragment();
     }
 
