@@ -6,7 +6,7 @@ import android.support.v7.a.ah;
  * Implemented by the Application object; KidsUtils casts the application context to this type.
  */
 public interface KidsCallbacks {
-	void onDialogRequested(ah activity, int settingsName, int logName, boolean forceInitialValues, boolean finishOnDone);
+	void onDialogRequested(ah activity, int iconId, int titleId, boolean homeAsUp, boolean hiddenTitle);
 	
 	void onSetupRequested(ah activity);
 	

@@ -43,8 +43,8 @@ public final class KidsUtils {
 	public static void forwardSetup(ah activity) {
 		((KidsCallbacks)activity.getApplicationContext()).onSetupRequested(activity);
 	}
-	public static void forwardDialog(ah activity, int settingsName, int logName, boolean forceInitialValues, boolean finishOnDone) {
-		((KidsCallbacks)activity.getApplicationContext()).onDialogRequested(activity, settingsName, logName, forceInitialValues, finishOnDone);
+	public static void forwardDialog(ah activity, int iconId, int titleId, boolean homeAsUp, boolean hiddenTitle) {
+		((KidsCallbacks)activity.getApplicationContext()).onDialogRequested(activity, iconId, titleId, homeAsUp, hiddenTitle);
 	}
 	
     /**

@@ -13,7 +13,7 @@ public class PasswordActivity extends AuthActivity
 {
 	protected SettingsPreferences settings;
 	
-	private ForgotPasswordSender dialog;
+	private ForgotPasswordSender forgotSender;
 	
 	public PasswordActivity() {
 		super(DigitCodeFragment.class);
@@ -25,10 +25,10 @@ public class PasswordActivity extends AuthActivity
 	}
 	
 	@Override
-	public void onForgotPassword(String digitCode) {
-		if (dialog == null)
-			dialog = new ForgotPasswordSender(this);
-		dialog.sendForgotPasscode(digitCode);
+	public void onForgotPassword(String domain) {
+		if (forgotSender == null)
+			forgotSender = new ForgotPasswordSender(this);
+		forgotSender.sendForgotPasscode(domain);
 	}
 
 	@Override
@@ -73,8 +73,8 @@ public class PasswordActivity extends AuthActivity
 	@Override
 	protected void onDestroy() {
 		// The pending send is cancelled before the activity goes away.
-		if (dialog != null)
-			dialog.cancelPending();
+		if (forgotSender != null)
+			forgotSender.cancelPending();
 		super.onDestroy();
 	}
 	

@@ -36,7 +36,7 @@ public class TvSettingsActivity extends SettingsBaseActivity {
     protected void onStart() {
         super.onStart();
         if (getIntent().getBooleanExtra("authenticated", false)) {
-            settingsStore.setSessionValid(true);
+            authDialog.setSessionValid(true);
         }
     }
 

@@ -36,14 +36,14 @@ class ForgotPasswordRequest extends ServiceRequestFragment {
 			String token = body.getString("auth_token");
 			if (!TextUtils.isEmpty(token)) {
 				// autologin
-				SettingsPreferences settings = new SettingsPreferences(fragmentManager);
+				SettingsPreferences settings = new SettingsPreferences(activity);
 				settings.setAuthToken(token);
 				
 				// good. Let's send the email
 				owner.sendForgotPasscode(contact);
 			}
 		} else {
-			MessageDialog.newInstance((String) null, fragmentManager.getString(Strings.forgot_send, contact)).show(fragmentManager.getSupportFragmentManager(), "passcode.sent");
+			MessageDialog.newInstance((String) null, activity.getString(Strings.forgot_send, contact)).show(activity.getSupportFragmentManager(), "passcode.sent");
 		}
 	}
 }

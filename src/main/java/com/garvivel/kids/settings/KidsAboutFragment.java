@@ -67,7 +67,7 @@ public class KidsAboutFragment extends AboutFragment {
 	 * Opens the auth window: it turns monitoring off, stops the monitor and stamps the start time
 	 * that isAuthValid measures from.
 	 */
-	protected void buildItems() {
+	protected void openAuthWindow() {
 		settings.setMonitoringEnabled(false);
 		ServiceManager.stopMonitor(m());
 		authTime = System.currentTimeMillis();
@@ -121,7 +121,7 @@ public class KidsAboutFragment extends AboutFragment {
 		switch (requestCode) {
 			case 1:
 				if (resultCode == Activity.RESULT_OK) {
-					buildItems();
+					openAuthWindow();
 					a(pendingIntent);
 				}
 				break;
@@ -136,7 +136,7 @@ public class KidsAboutFragment extends AboutFragment {
 	@Override
 	public void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
-		// isAuthValid and buildItems rely on settings being set here.
+		// isAuthValid and openAuthWindow rely on settings being set here.
 		settings = new SettingsPreferences(m());
 	}
 

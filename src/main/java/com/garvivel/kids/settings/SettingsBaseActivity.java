@@ -12,7 +12,7 @@ import com.garvivel.kids.resources.LayoutIds;
 
 public abstract class SettingsBaseActivity<T extends MasterFragment> extends MasterDetailActivity<T> implements AuthDialogListener {
 
-	protected AuthDialogFragment settingsStore;
+	protected AuthDialogFragment authDialog;
 
 	/**
 	 * Restricted to this app's package, so only this app can answer the settings action.
@@ -47,7 +47,7 @@ public abstract class SettingsBaseActivity<T extends MasterFragment> extends Mas
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Shown on every creation, including recreation with saved state.
-		settingsStore = AuthDialogFragment.show(this, "com.garvivel.settings");
+		authDialog = AuthDialogFragment.show(this, "com.garvivel.settings");
 	}
 
 }

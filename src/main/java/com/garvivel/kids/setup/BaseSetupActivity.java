@@ -21,7 +21,7 @@ public abstract class BaseSetupActivity<F extends WizardFragment> extends Wizard
         KidsUtils.LOG.d("Request returned error: {}", error);
     }
 
-    public r getFragmentManager() {
+    public r getActivity() {
         return getFragment().m();
     }
 }

@@ -15,19 +15,19 @@ import com.garvivel.net.Request;
  * Keeps at most one running request and shows failures in a MessageDialog tagged "error.request".
  */
 public abstract class ServiceRequestFragment extends DialogRestConsumer {
-    protected r fragmentManager;
+    protected r activity;
     private AsyncTask<?, ?, ?> requestTask;
 
-    protected ServiceRequestFragment(r fm, int progressDialogTitle, int progressDialogMessage) {
-        super(fm, progressDialogTitle, progressDialogMessage);
-        this.fragmentManager = fm;
+    protected ServiceRequestFragment(r activity, int progressDialogTitle, int progressDialogMessage) {
+        super(activity, progressDialogTitle, progressDialogMessage);
+        this.activity = activity;
     }
 
     @Override
     protected void display(TextSource messageSource) {
         Resources r = getContext().getResources();
         MessageDialog.newInstance(messageSource.getTitle(r), messageSource.getSubtitle(r))
-                .a(fragmentManager.f(), "error.request");
+                .a(activity.f(), "error.request");
     }
 
     @Override

@@ -27,7 +27,7 @@ class RegisterRequest extends RestCalls {
 
     @Override
     protected RestResult performRequest(Request request, ResponseHandler<RestResponse> responseHandler, RestConsumer consumer) {
-        final String pushId = GcmUtil.getRegistrationId(owner.getFragmentManager());
+        final String pushId = GcmUtil.getRegistrationId(owner.getActivity());
         if (!TextUtils.isEmpty(pushId)) {
             request.addBodyParam("push_id", pushId);
         }

@@ -31,7 +31,7 @@ public class RegisterTask extends BaseSetupActivity<WizardFragment> {
     }
 
     private void handleRegisterResponse(int status, EmptyBody data, PreferenceStore stateStore) throws FormatException {
-        final r context = getFragmentManager();
+        final r context = getActivity();
         final SettingsPreferences pref = new SettingsPreferences(context);
         boolean user = true;
         boolean password = false;
@@ -60,24 +60,24 @@ public class RegisterTask extends BaseSetupActivity<WizardFragment> {
         stateStore.putBoolean("setup.known.user", user);
         stateStore.putBoolean("setup.password.required", password);
         if (!password) {
-            UiUtils.hideKeyboard(getFragmentManager());
+            UiUtils.hideKeyboard(getActivity());
         }
     }
 
     public AsyncTask<?, ?, ?> register(PreferenceStore stateStore) {
         trustedEmail = stateStore.getBoolean("setup.trusted.email", false);
 
-        Request req = Request.post(getFragmentManager().getString(StringIds.service_provisioning_license));
-        WebServiceHelper.addDefaultParams(getFragmentManager(), req, true);
+        Request req = Request.post(getActivity().getString(StringIds.service_provisioning_license));
+        WebServiceHelper.addDefaultParams(getActivity(), req, true);
         req.addBodyParams("email", stateStore.getString("setup.contact.email", null),
                 "trusted", Boolean.toString(trustedEmail),
                 "code", stateStore.getString("setup.security-code", null),
                 "device_id", stateStore.getString("setup.device-id", null),
                 "device_name", Build.MANUFACTURER + ' ' + Build.MODEL,
-                "device_family", UiUtils.getScreenSizeName(getFragmentManager()),
+                "device_family", UiUtils.getScreenSizeName(getActivity()),
                 "os_version", String.valueOf(Build.VERSION.SDK_INT));
-        return new RegisterRequest(this, getFragmentManager(),
-                WebServiceHelper.getServiceUri(getFragmentManager()), null, WebServiceHelper.isDebugSimulate(getFragmentManager())).executeAsync(req, ErrorListResponseHandler.INSTANCE, this);
+        return new RegisterRequest(this, getActivity(),
+                WebServiceHelper.getServiceUri(getActivity()), null, WebServiceHelper.isDebugSimulate(getActivity())).executeAsync(req, ErrorListResponseHandler.INSTANCE, this);
     }
 
     @Override

@@ -20,7 +20,7 @@ class PasscodeRequest extends ServiceRequestFragment {
     protected void handleResponse(RestResponse restResponse) {
         // The passcode is stored and the toast shown only here, in the response handler, not when
         // the request is sent.
-        new SettingsPreferences(this.fragmentManager).setPasscode(this.passcode);
-        UiUtils.makeToast(this.fragmentManager, R.string.settings_advanced_passcode_toast).show();
+        new SettingsPreferences(this.activity).setPasscode(this.passcode);
+        UiUtils.makeToast(this.activity, R.string.settings_advanced_passcode_toast).show();
     }
 }
