@@ -46,8 +46,8 @@ public final class ScreenTimeStatus {
             long quota = TimeUnit.MINUTES.toSeconds(s.getQuota(w));
             if (quota > 0) {
                 // The day record must match the calendar's day. The limit then counts as reached 3
-                // seconds early: 1800 triggers once day.year reaches 1797.
-                if (day.isOnDay(calendar) && (day.year >=  quota - 3)) {   // 3 second margin
+                // seconds early: 1800 triggers once day.usedSeconds reaches 1797.
+                if (day.isOnDay(calendar) && (day.usedSeconds >=  quota - 3)) {   // 3 second margin
                     return true;
                 }
             }

@@ -27,7 +27,7 @@ public class AppUsage<T extends TimeSettingsProvider> {
     private T config;
 
     ScheduledFuture<?> pendingTask;
-    private Schedule calculator;
+    private Schedule slotSchedule;
 
 
     protected AppUsage(String name, long allowance, T config) {
@@ -59,25 +59,25 @@ public class AppUsage<T extends TimeSettingsProvider> {
 
         TimeSettings policy = getPolicy();
 
-        long untouch = -1;
+        long remaining = -1;
         if (policy != null && policy.isSlotsEnabled()) {
-            if (calculator == null) {
+            if (slotSchedule == null) {
                 // Built on first use from the policy of that moment, then reused.
-                calculator = new Schedule(policy);
+                slotSchedule = new Schedule(policy);
             }
-            long next = calculator.nextAllowedTime(nowMillis, timezone, true);
+            long next = slotSchedule.nextAllowedTime(nowMillis, timezone, true);
             // A result of 0 leaves -1, meaning the schedule gives no time; any other finite value
             // becomes a delay from nowMillis.
             if (next == Long.MAX_VALUE)
-                untouch = Long.MAX_VALUE;
+                remaining = Long.MAX_VALUE;
             else if (next != 0) {
-                untouch = next - nowMillis;
+                remaining = next - nowMillis;
             }
         } else {
-            untouch = Long.MAX_VALUE;
+            remaining = Long.MAX_VALUE;
         }
 
-        return untouch;
+        return remaining;
     }
 
     synchronized void schedule(ScheduledExecutorService scheduler, Runnable task, long wait) {

@@ -5,29 +5,29 @@ import com.google.common.base.Objects;
 import java.util.Calendar;
 
 /**
- * Representation of the day of the year
+ * Seconds used on a day of the year
  */
 public final class DayKey {
 
     /**
-     * Sentinel with year and day 0, a day of year no calendar produces.
+     * Sentinel with no seconds used and day 0, a day of year no calendar produces.
      */
     public static final DayKey ZERO = new DayKey(0, 0);
 
-    public final int year;
+    public final int usedSeconds;
     public final int dayOfYear;
 
-    public DayKey(int year, int dayOfYear) {
-        this.year = year;
+    public DayKey(int usedSeconds, int dayOfYear) {
+        this.usedSeconds = usedSeconds;
         this.dayOfYear = dayOfYear;
     }
 
     /**
      * Constructs a DayKey from a given calendar
      */
-    public DayKey(int year, Calendar calendar) {
-        this.year = year;
-        // Only the day of year comes from the calendar; the year is taken from the argument.
+    public DayKey(int usedSeconds, Calendar calendar) {
+        this.usedSeconds = usedSeconds;
+        // Only the day of year comes from the calendar; the seconds are taken from the argument.
         this.dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
     }
 
@@ -45,7 +45,7 @@ public final class DayKey {
             return false;
         }
         DayKey dayKey = (DayKey) obj;
-        if (year != dayKey.year) {
+        if (usedSeconds != dayKey.usedSeconds) {
             return false;
         }
         if (dayOfYear != dayKey.dayOfYear) {
@@ -56,7 +56,7 @@ public final class DayKey {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(year, dayOfYear);
+        return Objects.hashCode(usedSeconds, dayOfYear);
     }
 
 }

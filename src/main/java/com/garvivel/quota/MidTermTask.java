@@ -9,9 +9,9 @@ class MidTermTask implements Runnable {
     final AppUsage app;
     final LimitReason reason;
 
-    MidTermTask(TimeManager manager, long nanoTime, AppUsage app, LimitReason reason) {
+    MidTermTask(TimeManager manager, long deadline, AppUsage app, LimitReason reason) {
         this.manager = manager;
-        this.time = nanoTime;
+        this.time = deadline;
         this.app = app;
         this.reason = reason;
     }

@@ -6,9 +6,9 @@ class ShortTermTask implements Runnable {
     final AppUsage app;
     final LimitReason reason;
 
-    ShortTermTask(TimeManager manager, long nanoTime, AppUsage app, LimitReason reason) {
+    ShortTermTask(TimeManager manager, long deadline, AppUsage app, LimitReason reason) {
         this.manager = manager;
-        this.time = nanoTime;
+        this.time = deadline;
         this.app = app;
         this.reason = reason;
     }

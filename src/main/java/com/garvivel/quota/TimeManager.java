@@ -44,12 +44,12 @@ public class TimeManager<T extends TimeSettingsProvider> {
                 .build());
     }
 
-    private void scheduleExpiry(AppUsage<T> app, long nanoTime, LimitReason reason) {
-        MidTermTask task = new MidTermTask(this, nanoTime, app, reason);
+    private void scheduleExpiry(AppUsage<T> app, long deadline, LimitReason reason) {
+        MidTermTask task = new MidTermTask(this, deadline, app, reason);
 
         // First stage, 5 minutes before the deadline; it chains to the 1-minute warning and then
         // the final notifier. Example: deadline 10 minutes away gives a wait of 5 minutes.
-        scheduleTask(app, task, remainingFrom(nanoTime) - TimeUnit.MINUTES.toMillis(5));
+        scheduleTask(app, task, remainingFrom(deadline) - TimeUnit.MINUTES.toMillis(5));
     }
 
     private void scheduleTask(AppUsage<T> app, Runnable checker, long remainingMillis) {
@@ -57,18 +57,18 @@ public class TimeManager<T extends TimeSettingsProvider> {
     }
 
     /**
-     * nanoTime is a deadline in milliseconds on the System.nanoTime scale, as made by
+     * deadline is in milliseconds on the System.nanoTime scale, as made by
      * toAbsoluteMillis. Example: deadline 12000, current 10000 gives 2000; negative once passed.
      */
-    static long remainingFrom(long nanoTime) {
-        return nanoTime - TimeUnit.NANOSECONDS.toMillis(System.nanoTime());
+    static long remainingFrom(long deadline) {
+        return deadline - TimeUnit.NANOSECONDS.toMillis(System.nanoTime());
     }
 
-    final void scheduleWarning(AppUsage<T> app, long nanoTime, LimitReason reason) {
-        Runnable checker = new ShortTermTask(this, nanoTime, app, reason);
+    final void scheduleWarning(AppUsage<T> app, long deadline, LimitReason reason) {
+        Runnable checker = new ShortTermTask(this, deadline, app, reason);
 
         // With under a minute left the wait is negative and schedule clamps it to 0.
-        scheduleTask(app, checker, remainingFrom(nanoTime) - TimeUnit.MINUTES.toMillis(1));
+        scheduleTask(app, checker, remainingFrom(deadline) - TimeUnit.MINUTES.toMillis(1));
     }
 
     /**
@@ -79,17 +79,17 @@ public class TimeManager<T extends TimeSettingsProvider> {
         return TimeUnit.NANOSECONDS.toMillis(System.nanoTime()) + remainingMillis;
     }
 
-    final void scheduleImmediate(AppUsage<T> app, long nanoTime, LimitReason reason) {
+    final void scheduleImmediate(AppUsage<T> app, long deadline, LimitReason reason) {
         TimerTask checker = new ExpiryNotifier(this, app, reason);
         // Waits until the deadline itself.
-        scheduleTask(app, checker, remainingFrom(nanoTime));
+        scheduleTask(app, checker, remainingFrom(deadline));
     }
 
     /**
      * Returns true when the current time (given by calendar)
      * falls inside the time span of the app's settings
      */
-    private boolean isOutsideRange(AppUsage<T> app, Calendar calendar) {
+    private boolean isInTimeSpan(AppUsage<T> app, Calendar calendar) {
         return remainingWindowMillis(app, calendar) > 0;
     }
 
@@ -147,11 +147,11 @@ public class TimeManager<T extends TimeSettingsProvider> {
                     DayKey usage = listener.getQuotaState(config);
                     // time of the quota already used
                     remainingMillis = 0;
-                    // usage.year is read as used seconds; they count only when stored for the
-                    // quota day and are capped at the quota, so the remainder is never negative.
+                    // usage.usedSeconds count only when stored for the quota day and are capped at
+                    // the quota, so the remainder is never negative.
                     // Example: quota 60 minutes, 4000 s used gives 0 left.
                     if (remainingWindowMillis == 0 || usage.isOnDay(quotaTime)) {
-                        remainingMillis = Math.min(quotaMillis, TimeUnit.SECONDS.toMillis(usage.year));
+                        remainingMillis = Math.min(quotaMillis, TimeUnit.SECONDS.toMillis(usage.usedSeconds));
                     }
                     remainingMillis = quotaMillis - remainingMillis;
 
@@ -290,7 +290,7 @@ public class TimeManager<T extends TimeSettingsProvider> {
             TimeSettings policy = config != null ? config.getSettings() : null;
 
             // Daily quota time is counted only when no schedule span contains now.
-            if (policy != null && policy.isQuotasEnabled() && !isOutsideRange(app, now)) {
+            if (policy != null && policy.isQuotasEnabled() && !isInTimeSpan(app, now)) {
                 DayKey usage = listener.getQuotaState(config);
                 // A stored day other than today restarts the count at 0 for today.
                 if (!usage.isOnDay(now)) {
@@ -303,7 +303,7 @@ public class TimeManager<T extends TimeSettingsProvider> {
                     // The clock is reset right after reading so each second is committed once.
                     int elapsedSeconds = (int) app.dailyClock.elapsed(TimeUnit.SECONDS);
                     app.dailyClock.reset();
-                    listener.setQuotaState(config, new DayKey(usage.year + elapsedSeconds, usage.dayOfYear));
+                    listener.setQuotaState(config, new DayKey(usage.usedSeconds + elapsedSeconds, usage.dayOfYear));
                 }
                 // app clock is stopped
                 if (isRunning())
@@ -356,7 +356,7 @@ public class TimeManager<T extends TimeSettingsProvider> {
                 if (app.refCount > 0) {
                     if (app.isEnforced()) {
                         // Daily time runs only when no schedule span contains now.
-                        if (!isOutsideRange(app, now)) {
+                        if (!isInTimeSpan(app, now)) {
                             if (!app.dailyClock.isRunning())
                                 app.dailyClock.start();
                         }

@@ -212,13 +212,13 @@ public class SettingsPreferences extends PreferenceStore implements SharedPrefer
         }
     }
 
-    /** Seconds used (DayKey.year) on the day of year (DayKey.dayOfYear); ZERO when none. */
+    /** Seconds used (DayKey.usedSeconds) on the day of year (DayKey.dayOfYear); ZERO when none. */
     public DayKey getQuotaState() {
         return new DayKey(getInt(QUOTA_SECONDS, 0), getInt(QUOTA_DAY, 0));
     }
 
     public void setQuotaState(DayKey state) {
-        super.putInt(QUOTA_SECONDS, state.year);
+        super.putInt(QUOTA_SECONDS, state.usedSeconds);
         super.putInt(QUOTA_DAY, state.dayOfYear);
         flush();
     }
