@@ -11,8 +11,7 @@ final class DayDateFormatHolder extends ThreadLocal<DateFormat>
 {
 	protected DateFormat createDayFormat()
 	{
-		final SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-		return f;
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 	}
 	
 	@Override

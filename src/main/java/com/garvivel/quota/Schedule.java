@@ -126,10 +126,9 @@ public class Schedule {
         final int minutes = absMinute % (24 * 60);
         final int hours = minutes / 60;
         int mins = minutes - (hours * 60);
-        int hour = hours;
 
         c.set(Calendar.MINUTE, mins);
-        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.HOUR_OF_DAY, hours);
 
     }
 

@@ -43,7 +43,7 @@ class ForgotPasswordRequest extends ServiceRequestFragment {
 				owner.sendForgotPasscode(contact);
 			}
 		} else {
-			MessageDialog.newInstance((String) null, activity.getString(Strings.forgot_send, contact)).show(activity.getSupportFragmentManager(), "passcode.sent");
+			MessageDialog.newInstance(null, activity.getString(Strings.forgot_send, contact)).show(activity.getSupportFragmentManager(), "passcode.sent");
 		}
 	}
 }

@@ -36,7 +36,7 @@ public final class WebServiceHelper {
     public static String currentLocale() {
         final Locale locale = Locale.getDefault();
         final String country = locale.getCountry();
-        return StringUtils.isEmpty((CharSequence) country) ? locale.getLanguage() : locale.getLanguage() + "_" + country;
+        return StringUtils.isEmpty(country) ? locale.getLanguage() : locale.getLanguage() + "_" + country;
     }
 
     /**

@@ -17,7 +17,7 @@ public final class AnalyticsEvents extends CommonAnalyticsTracker {
     public static void logSignIn(Context context, String method) {
         // Sign-in is the only event here that carries a detail, the method, and it sends no
         // numeric value.
-        sendSetupEvent(context, "sign_in", method, (Long) null);
+        sendSetupEvent(context, "sign_in", method, null);
     }
 
     public static void logSubscribe(Context context) {
@@ -26,7 +26,7 @@ public final class AnalyticsEvents extends CommonAnalyticsTracker {
 
     /** The registration's outcome, "ok" or "error", as the label. */
     public static void logSubscribe(Context context, String result) {
-        sendSetupEvent(context, "subscribe", result, (Long) null);
+        sendSetupEvent(context, "subscribe", result, null);
     }
 
 }
