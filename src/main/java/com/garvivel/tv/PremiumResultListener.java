@@ -1,5 +1,7 @@
 package com.garvivel.tv;
 
+import android.app.Activity;
+
 import com.garvivel.subscription.ResultCallback;
 
 class PremiumResultListener implements ResultCallback {
@@ -11,9 +13,9 @@ class PremiumResultListener implements ResultCallback {
 
     @Override
     public void onResult(boolean succeed) {
-        // On failure the dialog stays open; success finishes it with RESULT_OK (-1).
+        // On failure the dialog stays open; success finishes it with RESULT_OK.
         if (succeed) {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
     }

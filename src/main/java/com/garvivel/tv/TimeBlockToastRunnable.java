@@ -19,8 +19,7 @@ class TimeBlockToastRunnable implements Runnable {
         // Only QUOTA gets the quota title; every other reason falls back to the range title.
         int titleResId = this.blockType == LimitReason.QUOTA ? R.string.vod_timeblock_title_quota : R.string.vod_timeblock_title_range;
         Toast toast = UiUtils.makeToast(this.activity, titleResId, R.string.vod_timeblock_message);
-        // 1 is Toast.LENGTH_LONG.
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
 }
