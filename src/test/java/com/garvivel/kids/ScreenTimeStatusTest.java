@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4 before playback: an hour marked in the time-range editor forbids it, as the player's limit does. */
+/** Before playback: an hour marked in the time-range editor forbids it, as the player's limit does. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTimeStatusTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The time-limit rules of J4: blocked hours, a new day, usage kept on pause (quota reached: VodPlayerTest). */
+/** The time-limit rules: blocked hours, a new day, usage kept on pause (quota reached: VodPlayerTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TimeManagerTest {
 

@@ -33,7 +33,7 @@ public class ResourcesTest {
         assertEquals(com.garvivel.android.res.ViewIds.master, R.id.master);
     }
 
-    /** J18: the branding popup shows the operator's title, message and logo. */
+    /** The branding popup shows the operator's title, message and logo. */
     @Test
     public void brandingPopupShowsStoredBranding() {
         SettingsPreferences settings = new SettingsPreferences(RuntimeEnvironment.getApplication());

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8: the parental passcode gate, with a stored passcode or the calculation challenge. */
+/** The parental passcode gate, with a stored passcode or the calculation challenge. */
 @RunWith(RobolectricTestRunner.class)
 public class TvAuthActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();

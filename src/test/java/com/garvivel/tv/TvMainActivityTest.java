@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** The launcher: app start (J1), the drawer (J7), the trial end opening the premium dialog (J13/J15). */
+/** The launcher: app start, the drawer, the trial end opening the premium dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TvMainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13, J14: the premium dialog's trial offer, trial end, subscription, licence and web page. */
+/** The premium dialog's trial offer, trial end, subscription, licence and web page. */
 @RunWith(RobolectricTestRunner.class)
 public class TvPremiumDialogActivityTest {
     private static final String EMAIL = "parent@example.com";

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J9: settings behind the passcode gate: time limits saved, a new passcode sent and stored. */
+/** Settings behind the passcode gate: time limits saved, a new passcode sent and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class TvSettingsActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J12: the setup wizard signs in, registers the device and starts the trial; a refusal is shown. J19: its events. */
+/** The setup wizard signs in, registers the device and starts the trial; a refusal is shown; its events. */
 @RunWith(RobolectricTestRunner.class)
 public class TvSetupActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -54,7 +54,7 @@ public class TvSetupActivityTest {
         assertTrue(left > 29 * SetupTesting.DAY && left <= 30 * SetupTesting.DAY);
         // the wizard asks for no passcode, so the stored one stays
         assertEquals("1234", settings.getPasscode());
-        // J19: its events reach the analytics stand-in with category, action and label
+        // its events reach the analytics stand-in with category, action and label
         List<String> events = new ArrayList<>();
         for (Map<String, String> hit : CommonAnalyticsTracker.getTracker(context).hits) {
             events.add(hit.get("category") + "/" + hit.get("action") + "/" + hit.get("label"));

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 
-/** Push registration and messages: notification (with a picture), validated, password (J17). */
+/** Push registration and messages: notification (with a picture), validated, password. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class GcmTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** "Forgot" on the passcode gate: auto-subscribe without a token, then the request; its dialogs (J16). */
+/** "Forgot" on the passcode gate: auto-subscribe without a token, then the request; its dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     private static final String EMAIL = "parent@example.com";

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the about screen shows the app and opens its links only after the passcode. */
+/** The about screen shows the app and opens its links only after the passcode. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.util.List;
 
-/** Background web services against the stand-in backend: answers stored, errors and retries (J15). */
+/** Background web services against the stand-in backend: answers stored, errors and retries. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServicesTest {
     private static final String EMAIL = "parent@example.com";

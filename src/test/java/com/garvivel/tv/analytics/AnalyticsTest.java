@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** J19: the episode event's action follows gift, plan and download (the setup events: TvSetupActivityTest). */
+/** The episode event's action follows gift, plan and download (the setup events: TvSetupActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     private final Context context = RuntimeEnvironment.getApplication();

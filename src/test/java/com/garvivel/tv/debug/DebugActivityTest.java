@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-/** The debug screen: each switch and reset writes what it says (J11). */
+/** The debug screen: each switch and reset writes what it says. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class DebugActivityTest {
