@@ -14,13 +14,13 @@ import com.garvivel.android.wizardui.WizardFragment;
 
 public abstract class SetupActivity extends WizardActivity<WizardFragment> {
 
-    protected SetupActivity(String contact_title, PanelFactory<WizardFragment> defaultpanels) {
-        super(contact_title, defaultpanels);
+    protected SetupActivity(String wizardName, PanelFactory<WizardFragment> panelFactory) {
+        super(wizardName, panelFactory);
     }
 
     @SafeVarargs
-    protected SetupActivity(String contactTitle, Class<? extends WizardFragment>... fragmentClasses) {
-        super(contactTitle, fragmentClasses);
+    protected SetupActivity(String wizardName, Class<? extends WizardFragment>... panels) {
+        super(wizardName, panels);
     }
 
     public static Intent getSetupIntent(Context context) {

@@ -27,7 +27,7 @@ class QuotaSpinnerListener implements AdapterView.OnItemSelectedListener {
 		Weekday weekday = (Weekday) parent.getTag();
 		QuotaOption option = adapter.getItem(position);
 		// Stores the option's minutes, e.g. position 6 sets 30.
-		owner.quota.setQuota(weekday, option.minutes);
+		owner.timeSettings.setQuota(weekday, option.minutes);
 	}
 
 	/* (non-Javadoc)
@@ -37,7 +37,7 @@ class QuotaSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onNothingSelected(AdapterView<?> parent) {
 		// No selection counts as a zero quota.
 		Weekday weekday = (Weekday) parent.getTag();
-		owner.quota.setQuota(weekday, 0);
+		owner.timeSettings.setQuota(weekday, 0);
 	}
 
 }

@@ -18,7 +18,7 @@ class TimeRangeSwitchListener implements CompoundButton.OnCheckedChangeListener 
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton view, boolean value) {
-		owner.quota.setSlotsEnabled(value);
+		owner.timeSettings.setSlotsEnabled(value);
 		owner.timeRangeEditor.setEditable(value);
 	}
 

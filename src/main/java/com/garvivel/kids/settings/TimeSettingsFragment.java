@@ -21,7 +21,7 @@ import com.garvivel.kids.resources.LayoutIds;
 import com.garvivel.kids.resources.ViewIds;
 
 /**
- * Edits quota, a copy of the stored time settings; x() writes it back.
+ * Edits timeSettings, a copy of the stored time settings; x() writes it back.
  */
 public class TimeSettingsFragment extends o {
 
@@ -32,10 +32,10 @@ public class TimeSettingsFragment extends o {
 	 * One spinner per weekday, in the order returned by the editor's getDays().
 	 */
 	protected Spinner quotaSpinners[] = new Spinner[7];
-	protected MutableTimeSettings quota;
+	protected MutableTimeSettings timeSettings;
 
 	private void setupQuotaSpinners(LayoutInflater inflater, View view) {
-		boolean quotasEnabled = quota.isQuotasEnabled();
+		boolean quotasEnabled = timeSettings.isQuotasEnabled();
 		CompoundButton sw = (CompoundButton) view.findViewById(ViewIds.quota_switch);
 		sw.setChecked(quotasEnabled);
 		sw.setOnCheckedChangeListener(new QuotaSwitchListener(this));
@@ -68,12 +68,12 @@ public class TimeSettingsFragment extends o {
 	}
 
 	private void setupTimeRange(View view) {
-		boolean slotsEnabled = quota.isSlotsEnabled();
+		boolean slotsEnabled = timeSettings.isSlotsEnabled();
 		final CompoundButton sw = (CompoundButton) view.findViewById(ViewIds.time_range_switch);
 		sw.setChecked(slotsEnabled);
 		sw.setOnCheckedChangeListener(new TimeRangeSwitchListener(this));
 		timeRangeEditor.setEditable(slotsEnabled);
-		timeRangeEditor.setTimeSlots(quota.getSlots());
+		timeRangeEditor.setTimeSlots(timeSettings.getSlots());
 	}
 
 	/* (non-Javadoc)
@@ -86,10 +86,10 @@ public class TimeSettingsFragment extends o {
 		View view = inflater.inflate(LayoutIds.time_settings, container, false);
 		assert (view != null);
 
-		// Settings and quota must exist before either setup runs. The editor must be found before
-		// setupQuotaSpinners, which reads its days.
+		// Settings and timeSettings must exist before either setup runs. The editor must be found
+		// before setupQuotaSpinners, which reads its days.
 		settings = new SettingsPreferences(m());
-		quota = new MutableTimeSettings(settings.getTimeSettings());
+		timeSettings = new MutableTimeSettings(settings.getTimeSettings());
 
 		timeRangeEditor = (TimeRangeEditor) view.findViewById(ViewIds.time_range_editor);
 
@@ -109,7 +109,7 @@ public class TimeSettingsFragment extends o {
 				KidsUtils.LOG.b("Could not start premium dialog activity", e);
 			}
 		} else {
-			quota.setQuotasEnabled(checked);
+			timeSettings.setQuotasEnabled(checked);
 			setSpinnersEnabled(checked);
 		}
 	}
@@ -136,7 +136,7 @@ public class TimeSettingsFragment extends o {
 		for (Spinner spinner : quotaSpinners) {
 			Weekday weekday = (Weekday)spinner.getTag();
 			// Position is minutes / 5, e.g. 90 minutes selects index 18 (1:30).
-			spinner.setSelection(quota.getQuota(weekday) / 5);
+			spinner.setSelection(timeSettings.getQuota(weekday) / 5);
 		}
 	}
 
@@ -149,10 +149,10 @@ public class TimeSettingsFragment extends o {
 
 		// Slots are copied from the editor before comparing. Any change locks the screen, then the
 		// settings are saved.
-		timeRangeEditor.saveTimeSlots(quota.getSlots());
-		if (! quota.equals(settings.getTimeSettings()))
+		timeRangeEditor.saveTimeSlots(timeSettings.getSlots());
+		if (! timeSettings.equals(settings.getTimeSettings()))
 			((KidsCallbacks) m().getApplication()).setScreenLocked(true);
-		settings.setTimeSettings(quota);
+		settings.setTimeSettings(timeSettings);
 	}
 
 }

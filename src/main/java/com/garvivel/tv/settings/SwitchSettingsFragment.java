@@ -7,7 +7,7 @@ import com.garvivel.kids.settings.TimeSettingsFragment;
 public class SwitchSettingsFragment extends TimeSettingsFragment {
     @Override
     protected void onQuotaSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
-        this.quota.setQuotasEnabled(isChecked);
+        this.timeSettings.setQuotasEnabled(isChecked);
         setSpinnersEnabled(isChecked);
     }
 }
