@@ -13,10 +13,10 @@ import com.garvivel.kids.settings.SettingsBaseActivity;
 public class TvSettingsActivity extends SettingsBaseActivity {
     @Override
     protected MasterFragment createMasterFragment() {
-        return deactivateDetail();
+        return createSettingsMenu();
     }
 
-    protected SettingsMenuFragment deactivateDetail() {
+    protected SettingsMenuFragment createSettingsMenu() {
         return new SettingsMenuFragment();
     }
 
@@ -36,7 +36,7 @@ public class TvSettingsActivity extends SettingsBaseActivity {
     protected void onStart() {
         super.onStart();
         if (getIntent().getBooleanExtra("authenticated", false)) {
-            settingsStore.setSessionValid(true);
+            authDialog.setSessionValid(true);
         }
     }
 

@@ -21,7 +21,7 @@ public abstract class BaseSetupActivity<F extends WizardFragment> extends Wizard
         KidsUtils.LOG.d("Request returned error: {}", error);
     }
 
-    public FragmentActivity getFragmentManager() {
+    public FragmentActivity getActivity() {
         return getFragment().getActivity();
     }
 }

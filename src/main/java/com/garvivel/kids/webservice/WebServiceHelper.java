@@ -23,7 +23,7 @@ public final class WebServiceHelper {
 
     public static AsyncTask<?, ?, ?> executeRequest(Context context, final Request r,
             final RestConsumer callback) {
-        ResponseHandler handler = r.getMethod() == HttpMethod.GET ? ErrorListResponseHandler.INSTANCE2 : RestResponseHandler.INSTANCE;
+        ResponseHandler handler = r.getMethod() == HttpMethod.GET ? ErrorListResponseHandler.INSTANCE : RestResponseHandler.INSTANCE;
         final RestCalls client = createClient(context);
         return client.executeAsync(r, handler, callback);
     }
@@ -36,7 +36,7 @@ public final class WebServiceHelper {
     public static String currentLocale() {
         final Locale locale = Locale.getDefault();
         final String country = locale.getCountry();
-        return StringUtils.isEmpty((CharSequence) country) ? locale.getLanguage() : locale.getLanguage() + "_" + country;
+        return StringUtils.isEmpty(country) ? locale.getLanguage() : locale.getLanguage() + "_" + country;
     }
 
     /**
