@@ -10,11 +10,11 @@ import android.view.WindowManager;
 
 import com.garvivel.kids.resources.ConfigIds;
 
-import org.slf4j.c;
-import org.slf4j.d;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class KidsUtils {
-	public static final c LOG = d.a("KidsCommon");
+	public static final Logger LOG = LoggerFactory.getLogger("KidsCommon");
 	
 	/**
 	 * FLAG_FORCE_NOT_FULLSCREEN overrides FLAG_FULLSCREEN, so it is cleared as well.

@@ -42,7 +42,7 @@ public class PasswordActivity extends AuthActivity
 				final int intPass = Integer.parseInt(lockCode);
 				lockCode = String.format(Locale.US, "%04d", intPass);
 			} catch(NumberFormatException e) {
-				KidsUtils.LOG.b("invalid password in settings", e);
+				KidsUtils.LOG.info("invalid password in settings", e);
 				// A non-numeric stored code falls back to "0000".
 				lockCode = "0000";
 			}

@@ -25,7 +25,7 @@ public class ErrorListResponseHandler extends RestResponseHandler {
 						restResponse = RestResponse.ofError(200, new ApiError(errors.getInt("code"), errors.optString("message"), errors.optString("extra")));
 					} catch (FormatException e) {
 						// Failed to parse the errors block. Assume that this is a real response.
-						WebServiceHelper.LOG.a("failed to parse error. Assume this is a modern request", e);
+						WebServiceHelper.LOG.debug("failed to parse error. Assume this is a modern request", e);
 					}
 				}
 			}

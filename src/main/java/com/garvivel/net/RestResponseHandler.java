@@ -35,7 +35,7 @@ public class RestResponseHandler implements ResponseHandler<RestResponse> {
 			// parsed and yields null.
 			if (stream != null && "application/json".equals(response.getHeader("Content-Type"))) {
 				restResponse = RestResponse.parseError(response.getStatusCode(), stream);
-				WebServiceHelper.LOG.d("Rest error: {}", restResponse);
+				WebServiceHelper.LOG.error("Rest error: {}", restResponse);
 			}
 		}
 		return restResponse;

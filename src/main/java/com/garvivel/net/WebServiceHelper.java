@@ -8,6 +8,9 @@ import com.garvivel.util.StringUtils;
 import com.garvivel.util.TlsUtils;
 import com.garvivel.util.UrlConnections;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -32,7 +35,7 @@ import javax.net.ssl.TrustManager;
 
 public final class WebServiceHelper {
 	
-	static final org.slf4j.c LOG = org.slf4j.d.a(LoggerProvider.logPrefix+"webservice");
+	static final Logger LOG = LoggerFactory.getLogger(LoggerProvider.logPrefix+"webservice");
 	
 	private static TrustManager trustManager;
 	
@@ -83,7 +86,7 @@ public final class WebServiceHelper {
 				// required.
 				if (str.length() < 19)
 				{
-					LOG.d("Invalid date format: {}", str);
+					LOG.error("Invalid date format: {}", str);
 					
 					return 0;
 				}
@@ -119,7 +122,7 @@ public final class WebServiceHelper {
 			return (iso ? tOffsetFormat : spaceOffsetFormat).parse(date.toString()).getTime();
 			
 		} catch (ParseException e) {
-			LOG.d("Invalid date format: {}", str, e);
+			LOG.error("Invalid date format: {}", str, e);
 		}		
 		return 0;
 	}
@@ -220,9 +223,9 @@ public final class WebServiceHelper {
 			} catch (KeyStoreException e) {
 				// Key store and key management failures are only logged, and the connection keeps
 				// its default socket factory.
-				LOG.a("Failed to init trust manager. Connection may fail", e);
+				LOG.debug("Failed to init trust manager. Connection may fail", e);
 			} catch (KeyManagementException e) {
-				LOG.a("Failed to init trust manager. Connection may fail", e);
+				LOG.debug("Failed to init trust manager. Connection may fail", e);
 			}
 		}
 		

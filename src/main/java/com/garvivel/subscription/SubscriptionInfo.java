@@ -105,7 +105,7 @@ public class SubscriptionInfo {
                 }
             }
         } catch (FormatException e) {
-            KidsUtils.LOG.b("Error parsing branding JSON", e);
+            KidsUtils.LOG.info("Error parsing branding JSON", e);
         }
         if ("premium.vod.3.monthly".equals(productId) || "premium.vod.25.monthly".equals(productId)) {
             promoDays = 10;

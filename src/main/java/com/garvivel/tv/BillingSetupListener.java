@@ -15,10 +15,10 @@ class BillingSetupListener implements OnSetupFinishedListener {
         // If billing setup fails, initSdk is never called; the failure is only logged and nothing
         // retries here.
         if (!iabResult.isSuccess()) {
-            GarvivelTV.log.d("Problem setting up in-app billing: {}", iabResult);
+            GarvivelTV.log.error("Problem setting up in-app billing: {}", iabResult);
             return;
         }
-        GarvivelTV.log.b("Setup successful. Querying inventory.");
+        GarvivelTV.log.info("Setup successful. Querying inventory.");
         this.activity.initSdk();
     }
 }

@@ -10,10 +10,11 @@ import com.garvivel.kids.analytics.CommonAnalyticsTracker;
 import com.garvivel.kids.gcm.GcmUtil;
 import com.garvivel.kids.gcm.PlayServicesStatus;
 
-import org.slf4j.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class GarvivelTV extends Application implements KidsCallbacks {
-    public static final c log = org.slf4j.d.a("GarvivelTV");
+    public static final Logger log = LoggerFactory.getLogger("GarvivelTV");
     BillingHelper sdkManager;
 
     final void initSdk() {

@@ -17,7 +17,7 @@ class InventoryListener implements OnQueryInventoryListener {
     public void onQueryInventoryFinished(IabResult iabResult, Inventory inventory) {
         // On failure the stored "subs.vod" flag keeps its old value and billing is not disposed.
         if (iabResult.isFailure()) {
-            GarvivelTV.log.d("Failed to query inventory: {}", iabResult);
+            GarvivelTV.log.error("Failed to query inventory: {}", iabResult);
             return;
         }
         boolean discountPremium = SubscriptionManager.isDiscountPremium(this.activity, inventory.getPurchase("premium.discount.monthly"));

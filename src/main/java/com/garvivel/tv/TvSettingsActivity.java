@@ -44,7 +44,7 @@ public class TvSettingsActivity extends SettingsBaseActivity {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.link_facebook))));
         } catch (ActivityNotFoundException anfe) {
-            GarvivelTV.log.b("Could not find any browser!", anfe);
+            GarvivelTV.log.info("Could not find any browser!", anfe);
         }
     }
 
@@ -52,7 +52,7 @@ public class TvSettingsActivity extends SettingsBaseActivity {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.link_twitter))));
         } catch (ActivityNotFoundException anfe) {
-            GarvivelTV.log.b("Could not find any browser!", anfe);
+            GarvivelTV.log.info("Could not find any browser!", anfe);
         }
     }
 }

@@ -22,7 +22,7 @@ public class TvSetupActivity extends SetupActivity implements r {
 
     @Override
     public void a(ConnectionResult result) {
-        GarvivelTV.log.d("Google sign-in - onConnectionFailed: {}", result);
+        GarvivelTV.log.error("Google sign-in - onConnectionFailed: {}", result);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class BitmapDiskCache {
             this.diskCache = DiskCache.open(cacheDir, 1, 1, 10485760L);
         } catch (Exception e) {
             // The exception is only logged, so construction never fails; diskCache stays null.
-            KidsUtils.LOG.b("Error during disk cache initialization", e);
+            KidsUtils.LOG.info("Error during disk cache initialization", e);
         }
     }
 
@@ -51,9 +51,9 @@ public class BitmapDiskCache {
                         }
                     }
                 } catch (Exception e) {
-                    KidsUtils.LOG.a("Error reading bitmap from disk cache", e);
+                    KidsUtils.LOG.debug("Error reading bitmap from disk cache", e);
                 } catch (OutOfMemoryError e) {
-                    KidsUtils.LOG.a("Error reading bitmap from disk cache", e);
+                    KidsUtils.LOG.debug("Error reading bitmap from disk cache", e);
                 } finally {
                     // The snapshot is closed on every path, including decode failures.
                     if (snapshot != null) {
@@ -91,7 +91,7 @@ public class BitmapDiskCache {
                         this.diskCache.flush();
                         editor.commit();
                     } catch (Exception e) {
-                        KidsUtils.LOG.a("Error adding bitmap to disk cache", e);
+                        KidsUtils.LOG.debug("Error adding bitmap to disk cache", e);
                         // Any failure discards the partial entry. An error from abort is swallowed
                         // so the original exception is the one logged.
                         if (editor != null) {
@@ -112,7 +112,7 @@ public class BitmapDiskCache {
                 try {
                     this.diskCache.clear();
                 } catch (Exception e) {
-                    KidsUtils.LOG.a("Error clearing disk cache", e);
+                    KidsUtils.LOG.debug("Error clearing disk cache", e);
                 }
             }
         }
@@ -124,7 +124,7 @@ public class BitmapDiskCache {
                 try {
                     this.diskCache.close();
                 } catch (Exception e) {
-                    KidsUtils.LOG.a("Error closing disk cache", e);
+                    KidsUtils.LOG.debug("Error closing disk cache", e);
                 }
             }
         }

@@ -49,7 +49,7 @@ public class CommonAnalyticsTracker {
 	}
 
 	protected static void sendEventWithValue(Context context, String category, String action, String label, Long value) {
-		KidsUtils.LOG.a(
+		KidsUtils.LOG.debug(
 			"CommonAnalyticsTracker.sendEvent: category = {}, action = {}, label = {}, value = {}", category, action, label, value
 		);
 		u theTracker = getTracker(context);

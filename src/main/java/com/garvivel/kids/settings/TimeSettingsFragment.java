@@ -106,7 +106,7 @@ public class TimeSettingsFragment extends o {
 			try {
 				m().startActivity(KidsUtils.createPremiumDialogIntent(m()));
 			} catch (ActivityNotFoundException e) {
-				KidsUtils.LOG.b("Could not start premium dialog activity", e);
+				KidsUtils.LOG.info("Could not start premium dialog activity", e);
 			}
 		} else {
 			quota.setQuotasEnabled(checked);

@@ -18,7 +18,7 @@ public abstract class BaseSetupActivity<F extends WizardFragment> extends Wizard
     @Override
     protected void handleFailure(ApiError error) {
         super.handleFailure(error);
-        KidsUtils.LOG.d("Request returned error: {}", error);
+        KidsUtils.LOG.error("Request returned error: {}", error);
     }
 
     public r getFragmentManager() {

@@ -39,7 +39,7 @@ public class AutoSubscribeRequestService extends BackgroundRequestService {
                 prefs.setAuthToken(response.getString("auth_token"));
             }
         } catch (FormatException e) {
-            KidsUtils.LOG.a("Error parsing response", e);
+            KidsUtils.LOG.debug("Error parsing response", e);
         }
     }
 }

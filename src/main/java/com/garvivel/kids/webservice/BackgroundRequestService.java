@@ -101,16 +101,16 @@ public class BackgroundRequestService extends IntentService {
                     response = client.execute(r, RestResponseHandler.INSTANCE);
                 }
                 if (response == null) {
-                    KidsUtils.LOG.d("BackgroundRequestService - Unknown error with background request");
+                    KidsUtils.LOG.error("BackgroundRequestService - Unknown error with background request");
                     scheduleRetry(intent, true);
                 } else if (response.isSuccess()) {
                     final EmptyBody body = response.getBody(EmptyBody.class);
                     // the body may carry an auth token, so it is not logged
-                    KidsUtils.LOG.a("BackgroundRequestService - response received: {}", body != null);
+                    KidsUtils.LOG.debug("BackgroundRequestService - response received: {}", body != null);
                     onResponse(body, intent);
                 } else {
                     final ApiError error = response.getError();
-                    KidsUtils.LOG.d("BackgroundRequestService - Error with background request: {}", error);
+                    KidsUtils.LOG.error("BackgroundRequestService - Error with background request: {}", error);
                     // Errors with a non-system code go to onRequestError and are never retried. A
                     // missing error or a system code is retried.
                     if (error != null && !error.isSystemCode()) {
@@ -120,12 +120,12 @@ public class BackgroundRequestService extends IntentService {
                     }
                 }
             } catch (IOException e) {
-                KidsUtils.LOG.d("BackgroundRequestService - IO error while trying to perform http request");
+                KidsUtils.LOG.error("BackgroundRequestService - IO error while trying to perform http request");
                 scheduleRetry(intent, true);
             } catch (FormatException e) {
-                KidsUtils.LOG.d("BackgroundRequestService - Invalid response content");
+                KidsUtils.LOG.error("BackgroundRequestService - Invalid response content");
             } catch (RuntimeException e) {
-                KidsUtils.LOG.b("BackgroundRequestService - runtime error while trying to perform http request", e);
+                KidsUtils.LOG.info("BackgroundRequestService - runtime error while trying to perform http request", e);
             }
         }
     }

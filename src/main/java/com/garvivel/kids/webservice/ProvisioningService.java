@@ -142,7 +142,7 @@ public class ProvisioningService extends BackgroundRequestService {
                     prefs.putInt("nps.n3", nps.getInt("n3", 25));
                 }
             } catch (FormatException e) {
-                KidsUtils.LOG.a("Error parsing response", e);
+                KidsUtils.LOG.debug("Error parsing response", e);
             }
         }
     }

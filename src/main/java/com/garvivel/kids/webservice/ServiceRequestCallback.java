@@ -11,6 +11,6 @@ public abstract class ServiceRequestCallback extends RestConsumer {
     @Override
     protected void handleFailure(ApiError error) {
         super.handleFailure(error);
-        KidsUtils.LOG.d("Request returned error: {}", error);
+        KidsUtils.LOG.error("Request returned error: {}", error);
     }
 }

@@ -33,7 +33,7 @@ public abstract class ServiceRequestFragment extends DialogRestConsumer {
     @Override
     protected void handleFailure(ApiError error) {
         super.handleFailure(error);
-        KidsUtils.LOG.d("Request returned error: {}", error);
+        KidsUtils.LOG.error("Request returned error: {}", error);
     }
 
     /**

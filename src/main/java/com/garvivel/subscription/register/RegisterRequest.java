@@ -36,7 +36,7 @@ class RegisterRequest extends RestCalls {
             try {
                 owner.onRegisterResult(result.response.getBody(EmptyBody.class));
             } catch (FormatException e) {
-                KidsUtils.LOG.b("invalid response body", e);
+                KidsUtils.LOG.info("invalid response body", e);
             }
         }
         return result;

@@ -36,7 +36,7 @@ public class RegisterTask extends BaseSetupActivity<WizardFragment> {
         boolean user = true;
         boolean password = false;
 
-        KidsUtils.LOG.a("register response: status {} - {}", status, data);
+        KidsUtils.LOG.debug("register response: status {} - {}", status, data);
         switch (status) {
             case 200:
                 stateStore.putString("setup.token", data.getString("token"));

@@ -36,7 +36,7 @@ public class SignInFragment extends WizardFragment implements View.OnClickListen
     }
 
     private void handleSignInResult(e result) {
-        GarvivelTV.log.b("Google sign-in - handleSignInResult: {}, statusCode = {}", Boolean.valueOf(result.c()), Integer.valueOf(result.b().f()));
+        GarvivelTV.log.info("Google sign-in - handleSignInResult: {}, statusCode = {}", Boolean.valueOf(result.c()), Integer.valueOf(result.b().f()));
         String outcome;
         // The email and device id go into the state store before advancing, because SubscribeTask
         // reads the email from there.

@@ -20,7 +20,7 @@ public class SubscribeTask extends RegisterTask {
      * Stores the auth token from the body, then passes the whole body on to the status update.
      */
     private void handleRegisterResponse(int statusCode, EmptyBody emptyBody, SettingsPreferences settings) throws FormatException {
-        KidsUtils.LOG.a("register response: status {} - {}", Integer.valueOf(statusCode), emptyBody);
+        KidsUtils.LOG.debug("register response: status {} - {}", Integer.valueOf(statusCode), emptyBody);
         String authToken = emptyBody.getString("auth_token");
         settings.setAuthToken(authToken);
         TvStatusRequestService.updateStatus(getContext(), emptyBody);
