@@ -5,10 +5,10 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.google.a.a.e;
-import com.google.a.a.g;
-import com.google.a.a.j;
-import com.google.a.a.s;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import com.garvivel.android.CoreLogger;
 import com.garvivel.util.StringUtils;
 
@@ -17,10 +17,10 @@ import java.util.regex.Pattern;
 
 public final class PhoneUtils {
     private static final Pattern allZeroPattern;
-    static final g phoneUtil;
+    static final PhoneNumberUtil phoneUtil;
 
     static {
-        phoneUtil = g.a();
+        phoneUtil = PhoneNumberUtil.getInstance();
         allZeroPattern = Pattern.compile("^0*$");
     }
 
@@ -40,31 +40,31 @@ public final class PhoneUtils {
         return res;
     }
 
-    public static String formatPhoneNumber(s phoneNumber, String defaultRegion, j format) {
-        return format != null ? phoneUtil.a(phoneNumber, format) : phoneUtil.b(phoneNumber, defaultRegion);
+    public static String formatPhoneNumber(PhoneNumber phoneNumber, String defaultRegion, PhoneNumberFormat format) {
+        return format != null ? phoneUtil.format(phoneNumber, format) : phoneUtil.formatOutOfCountryCallingNumber(phoneNumber, defaultRegion);
     }
 
     public static String formatNumberE164(String number) {
-        return formatNumberLocal(number, j.E164);
+        return formatNumberLocal(number, PhoneNumberFormat.E164);
     }
 
-    public static String formatNumberLocal(String number, j format) {
+    public static String formatNumberLocal(String number, PhoneNumberFormat format) {
         // The region is the device locale's country, so local numbers are read as that country's.
         return parseAndFormat(number, Locale.getDefault().getCountry(), format);
     }
 
     /**
-     * Returns null for null or empty input, and when an exception of type e is thrown; that
+     * Returns null for null or empty input, and when a NumberParseException is thrown; that
      * exception is logged.
      */
-    public static String parseAndFormat(String number, String region, j format) {
+    public static String parseAndFormat(String number, String region, PhoneNumberFormat format) {
         String res = null;
         if (!StringUtils.isEmpty(number)) {
             try {
-                s phoneNumber = phoneUtil.a(number, region);
-                phoneNumber.e();
+                PhoneNumber phoneNumber = phoneUtil.parse(number, region);
+                phoneNumber.getNationalNumber();
                 res = formatPhoneNumber(phoneNumber, region, format);
-            } catch (e ex) {
+            } catch (NumberParseException ex) {
                 CoreLogger.log.warn("invalid phone number: '{}'", number, ex);
             }
         }
