@@ -2,9 +2,9 @@ package com.garvivel.kids.analytics;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.garvivel.kids.KidsUtils;
 import com.garvivel.kids.resources.MiscIds;
 import com.garvivel.kids.resources.Strings;
@@ -15,7 +15,7 @@ import com.garvivel.kids.resources.Strings;
  */
 public class CommonAnalyticsTracker {
 
-	protected static u tracker;
+	protected static Tracker tracker;
 
 	/**
 	 * Builds the shared tracker ahead of the first event; later calls only return it.
@@ -52,28 +52,28 @@ public class CommonAnalyticsTracker {
 		KidsUtils.LOG.debug(
 			"CommonAnalyticsTracker.sendEvent: category = {}, action = {}, label = {}, value = {}", category, action, label, value
 		);
-		u theTracker = getTracker(context);
-		p builder = new p(category, action);
+		Tracker theTracker = getTracker(context);
+		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder(category, action);
 		// Label and value are optional; a null leaves that field off the event.
 		if (label != null)
-			builder.c(label);
+			builder.setLabel(label);
 		if (value != null)
-			builder.a(value);
+			builder.setValue(value);
 
-		theTracker.a(builder.a());
+		theTracker.send(builder.build());
 	}
 
 	/**
 	 * Synchronized so that concurrent first calls build and configure only one tracker; after that
 	 * the context is ignored.
 	 */
-	public synchronized static u getTracker(Context context) {
+	public synchronized static Tracker getTracker(Context context) {
 		if (tracker == null) {
-			l ganalytics = l.a(context);
-			ganalytics.g().a(2);
-			ganalytics.a(false);
-			tracker = ganalytics.a(MiscIds.tracker_config);
-			tracker.a(context.getString(Strings.app_name));
+			GoogleAnalytics ganalytics = GoogleAnalytics.getInstance(context);
+			ganalytics.getLogger().setLogLevel(2);
+			ganalytics.setDryRun(false);
+			tracker = ganalytics.newTracker(MiscIds.tracker_config);
+			tracker.setAppName(context.getString(Strings.app_name));
 		}
 		return tracker;
 	}

@@ -2,5 +2,5 @@
 package com.google.android.gms.analytics;
 
 public final class Logger {
-    public void a(int level) { }
+    public void setLogLevel(int level) { }
 }
