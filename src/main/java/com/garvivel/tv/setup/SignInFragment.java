@@ -8,8 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.e;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.garvivel.android.support.PreferenceStore;
 import com.garvivel.android.ui.MessageDialog;
 import com.garvivel.android.wizardui.StepResult;
@@ -32,26 +33,26 @@ public class SignInFragment extends WizardFragment implements View.OnClickListen
 
     private void startGoogleSignIn() {
         // Request code 1 must match the case handled in onActivityResult.
-        startActivityForResult(com.google.android.gms.auth.api.a.q.a(((TvSetupActivity) getActivity()).getGoogleApiClient()), 1);
+        startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(((TvSetupActivity) getActivity()).getGoogleApiClient()), 1);
     }
 
-    private void handleSignInResult(e result) {
-        GarvivelTV.log.info("Google sign-in - handleSignInResult: {}, statusCode = {}", Boolean.valueOf(result.c()), Integer.valueOf(result.b().f()));
+    private void handleSignInResult(GoogleSignInResult result) {
+        GarvivelTV.log.info("Google sign-in - handleSignInResult: {}, statusCode = {}", Boolean.valueOf(result.isSuccess()), Integer.valueOf(result.getStatus().getStatusCode()));
         String outcome;
         // The email and device id go into the state store before advancing, because SubscribeTask
         // reads the email from there.
-        if (result.c()) {
+        if (result.isSuccess()) {
             outcome = "ok";
-            GoogleSignInAccount account = result.a();
+            GoogleSignInAccount account = result.getSignInAccount();
             PreferenceStore stateStore = getStateStore();
-            stateStore.putString("setup.contact.email", account.c());
+            stateStore.putString("setup.contact.email", account.getEmail());
             ensureDeviceId(stateStore);
             getWizard().onNextPressed(null);
-        } else if (result.b().f() == 12501) {
+        } else if (result.getStatus().getStatusCode() == 12501) {
             // 12501: sign-in canceled by the user
             outcome = "canceled";
         } else {
-            String message = result.b().c();
+            String message = result.getStatus().getStatusMessage();
             // Falls back to a generic message when the status carries none.
             if (TextUtils.isEmpty(message)) {
                 message = getString(R.string.setup_sign_in_error);
@@ -105,7 +106,7 @@ public class SignInFragment extends WizardFragment implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case 1:
-                handleSignInResult(com.google.android.gms.auth.api.a.q.a(intent));
+                handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(intent));
                 return;
             default:
                 return;

@@ -1,5 +1,7 @@
 package com.google.android.gms.d;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -11,11 +13,11 @@ public final class f extends com.google.android.gms.measurement.j<f> {
      * Strips one leading "&", so "&cd" and "cd" are stored under the same key.
      */
     private String a(String name) {
-        com.google.android.gms.common.internal.bk.a(name);
+        Preconditions.checkNotEmpty(name);
         if (name != null && name.startsWith("&")) {
             name = name.substring(1);
         }
-        com.google.android.gms.common.internal.bk.a(name, "Name can not be empty or \"&\"");
+        Preconditions.checkNotEmpty(name, "Name can not be empty or \"&\"");
         return name;
     }
 
@@ -25,7 +27,7 @@ public final class f extends com.google.android.gms.measurement.j<f> {
 
     @Override
     public void a(f other) {
-        com.google.android.gms.common.internal.bk.a(other);
+        Preconditions.checkNotNull(other);
         // Copies this instance's entries into other and overwrites same-named keys; other's
         // remaining entries are kept.
         other.a.putAll(this.a);

@@ -7,46 +7,51 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.text.TextUtils;
 
-public final class v extends com.google.android.gms.common.internal.aa {
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.AuthProxyOptions;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+
+public final class v extends GmsClient {
     private final Bundle extras;
 
-    public v(Context context, Looper looper, com.google.android.gms.common.internal.v settings,
-            com.google.android.gms.auth.api.i options, com.google.android.gms.common.api.q connectedListener,
-            com.google.android.gms.common.api.r connectionFailedListener) {
+    public v(Context context, Looper looper, ClientSettings settings,
+            AuthProxyOptions options, GoogleApiClient.ConnectionCallbacks connectedListener,
+            GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 16, settings, connectedListener, connectionFailedListener);
         // With null options the extras start as an empty Bundle rather than null.
-        this.extras = options == null ? new Bundle() : options.a();
+        this.extras = options == null ? new Bundle() : options.getAuthenticationOptions();
     }
 
-    protected z a(IBinder binder) {
-        return aa.a(binder);
+    protected IAuthService a(IBinder binder) {
+        return IAuthService.Stub.asInterface(binder);
     }
 
     @Override
-    protected String a() {
+    protected String getStartServiceAction() {
         return "com.google.android.gms.auth.service.START";
     }
 
     @Override
-    protected IInterface b(IBinder binder) {
+    protected IInterface createServiceInterface(IBinder binder) {
         return a(binder);
     }
 
     @Override
-    protected String b() {
+    protected String getServiceDescriptor() {
         return "com.google.android.gms.auth.api.internal.IAuthService";
     }
 
     @Override
-    protected Bundle c() {
+    protected Bundle getGetServiceRequestExtraArgs() {
         return this.extras;
     }
 
     @Override
-    public boolean i() {
-        com.google.android.gms.common.internal.v internalClient = p();
-        // True only when both internalClient.a() and the result of
-        // internalClient.a(com.google.android.gms.auth.api.a.g) are non-empty.
-        return (TextUtils.isEmpty(internalClient.a()) || internalClient.a(com.google.android.gms.auth.api.a.g).isEmpty()) ? false : true;
+    public boolean requiresSignIn() {
+        ClientSettings clientSettings = getClientSettings();
+        // True only when both the account name and the proxy API's applicable scopes are non-empty.
+        return (TextUtils.isEmpty(clientSettings.getAccountName()) || clientSettings.getApplicableScopes(Auth.PROXY_API).isEmpty()) ? false : true;
     }
 }

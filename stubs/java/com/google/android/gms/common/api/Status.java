@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Status (not served here): c() the message, f() the code.
+// Stand-in for Google Play services' Status (not served here): a code and a message.
 package com.google.android.gms.common.api;
 
 public final class Status {
@@ -10,6 +10,6 @@ public final class Status {
         this.message = message;
     }
 
-    public String c() { return message; }
-    public int f() { return code; }
+    public String getStatusMessage() { return message; }
+    public int getStatusCode() { return code; }
 }

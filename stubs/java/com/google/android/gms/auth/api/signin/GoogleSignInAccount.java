@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleSignInAccount (not served here): c() is the e-mail.
+// Stand-in for Google Play services' GoogleSignInAccount (not served here): the e-mail only.
 package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInAccount {
@@ -6,5 +6,5 @@ public final class GoogleSignInAccount {
 
     GoogleSignInAccount(String email) { this.email = email; }
 
-    public String c() { return email; }
+    public String getEmail() { return email; }
 }

@@ -5,20 +5,20 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.n;
 
 public final class GoogleSignInApi {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
     public static final String EXTRA_EMAIL = "email";
 
-    public Intent a(n client) { return new Intent(ACTION_SIGN_IN); }
+    public Intent getSignInIntent(GoogleApiClient client) { return new Intent(ACTION_SIGN_IN); }
 
-    public e a(Intent data) {
+    public GoogleSignInResult getSignInResultFromIntent(Intent data) {
         String email = data == null ? null : data.getStringExtra(EXTRA_EMAIL);
         if (email != null) {
-            return new e(new Status(0, null), new GoogleSignInAccount(email));
+            return new GoogleSignInResult(new Status(0, null), new GoogleSignInAccount(email));
         }
-        return new e(new Status(12501, null), null);
+        return new GoogleSignInResult(new Status(12501, null), null);
     }
 }
