@@ -106,7 +106,7 @@ public class TimeSettingsFragment extends Fragment {
 			try {
 				getActivity().startActivity(KidsUtils.createPremiumDialogIntent(getActivity()));
 			} catch (ActivityNotFoundException e) {
-				KidsUtils.LOG.b("Could not start premium dialog activity", e);
+				KidsUtils.LOG.info("Could not start premium dialog activity", e);
 			}
 		} else {
 			timeSettings.setQuotasEnabled(checked);
