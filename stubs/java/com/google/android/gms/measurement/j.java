@@ -1,4 +1,4 @@
-// Stand-in for a Google Play services measurement-data base class (obfuscated j; not served here),
+// Stand-in for a Google Play services measurement-data base class (j; not served here),
 // only what com.google.android.gms.d.f needs.
 package com.google.android.gms.measurement;
 
