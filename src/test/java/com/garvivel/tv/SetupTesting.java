@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
@@ -44,17 +47,34 @@ public final class SetupTesting {
     private SetupTesting() {
     }
 
-    /** The stand-in backend, started before each test and stopped after it. */
+    /**
+     * The stand-in backend, started before each test and stopped after it. The activities that the
+     * test leaves open are destroyed first, so that no loader of theirs runs on into the next test.
+     */
     public static final class RunningBackend extends ExternalResource {
         public BackendServer server;
+        private final List<Activity> open = new ArrayList<>();
+        private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { open.add(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { open.remove(activity); }
+        };
 
         @Override
         protected void before() throws Exception {
             server = startBackend();
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
         }
 
         @Override
         protected void after() {
+            for (Activity activity : new ArrayList<>(open)) {
+                new Instrumentation().callActivityOnDestroy(activity);
+            }
             server.stop();
         }
     }
