@@ -40,6 +40,6 @@ public final class f extends com.google.android.gms.measurement.j<f> {
 
     @Override
     public String toString() {
-        return a((Object) this.a);
+        return a(this.a);
     }
 }
